@@ -17,6 +17,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.permission.PermissionLists;
 import com.hjq.permissions.permission.base.IPermission;
 import com.luck.picture.lib.basic.PictureCommonFragment;
+import com.luck.picture.lib.config.SelectorProviders;
 import com.threshold.rxbus2.annotation.RxSubscribe;
 import com.threshold.rxbus2.util.EventThread;
 import com.tools.audioeditor.R;
@@ -161,7 +162,7 @@ public class HomeFragment extends AbsLifecycleFragment<HomeViewModel> {
         }
         // A selector whose select count is exactly 100 gets the limit toast; any other count leads
         // to the VIP dialog.
-        if (fragment.selectorConfig.getSelectCount() == 100) {
+        if (SelectorProviders.getInstance().getSelectorConfig().getSelectCount() == 100) {
             ToastUtils.showLong(mContext, R.string.max_video_count);
         } else {
             // Built on the picker fragment's context so it shows on the picker's screen.

@@ -1,0 +1,4 @@
+package com.tools.audioeditor.bean;
+
+public class SignOutBean {
+}

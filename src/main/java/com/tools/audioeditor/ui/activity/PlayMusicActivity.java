@@ -1,0 +1,36 @@
+package com.tools.audioeditor.ui.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.tools.audioeditor.R;
+import com.tools.audioeditor.bean.AudioBean;
+import com.tools.base.lib.ui.activity.BaseActivity;
+import com.tools.base.lib.utils.IntentUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PlayMusicActivity extends BaseActivity {
+    public static void start(Context context, List<AudioBean> list, AudioBean audioBean, boolean flag) {
+        start(context, list, audioBean, flag, null);
+    }
+
+    public static void start(Context context, List<AudioBean> list, AudioBean audioBean, boolean flag, String from) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("list", new ArrayList<>(list));
+        bundle.putSerializable("audioBean", audioBean);
+        bundle.putBoolean("flag", flag);
+        bundle.putString("from", from);
+        IntentUtils.startActivity(context, PlayMusicActivity.class, bundle, "key_bundle");
+    }
+
+    @Override
+    protected int getLayoutView() {
+        return R.layout.activity_select_audio;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+    }
+}

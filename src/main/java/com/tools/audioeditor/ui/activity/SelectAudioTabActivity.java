@@ -1,0 +1,25 @@
+package com.tools.audioeditor.ui.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.tools.audioeditor.R;
+import com.tools.base.lib.ui.activity.BaseActivity;
+import com.tools.base.lib.utils.IntentUtils;
+
+public class SelectAudioTabActivity extends BaseActivity {
+    public static void start(Context context, int from) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("from", from);
+        IntentUtils.startActivity(context, SelectAudioTabActivity.class, bundle, "key_bundle");
+    }
+
+    @Override
+    protected int getLayoutView() {
+        return R.layout.activity_select_audio;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+    }
+}

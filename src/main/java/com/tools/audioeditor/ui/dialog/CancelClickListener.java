@@ -1,0 +1,5 @@
+package com.tools.audioeditor.ui.dialog;
+
+public interface CancelClickListener {
+    void onClickListener();
+}

@@ -1,0 +1,6 @@
+package com.tools.audioeditor.ui.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+public class SeparateAudioViewModel extends ViewModel {
+}

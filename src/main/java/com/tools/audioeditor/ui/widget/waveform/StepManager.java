@@ -1,0 +1,7 @@
+package com.tools.audioeditor.ui.widget.waveform;
+
+public class StepManager {
+    public boolean showExitDialog() {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.tools.base.lib.advert.interstitial;
+
+public class InterstitialAdManager {
+
+    public void destoryInterstitialAd() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.tools.base.lib.event;
+
+/**
+ * 激励广告奖励事件
+ */
+public class RewardAdEvent {
+}
