@@ -1,23 +1,74 @@
 package com.tools.audioeditor.ui.activity;
 
 import android.content.Context;
-import android.os.Bundle;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.threshold.rxbus2.annotation.RxSubscribe;
+import com.threshold.rxbus2.util.EventThread;
 import com.tools.audioeditor.R;
-import com.tools.base.lib.ui.activity.BaseActivity;
+import com.tools.audioeditor.app.AppApplication;
+import com.tools.audioeditor.ui.viewmodel.VipCenterViewModel;
+import com.tools.base.lib.base.AbsLifecycleActivity;
+import com.tools.base.lib.bean.MemberInfoBean;
+import com.tools.base.lib.bean.OrderInfoRespones;
+import com.tools.base.lib.bean.VipInfoRespones;
 import com.tools.base.lib.utils.IntentUtils;
+import com.tools.base.lib.utils.ToastUtils;
 
-public class VipCenterActivity extends BaseActivity {
+public class VipCenterActivity extends AbsLifecycleActivity<VipCenterViewModel> {
+    private TextView mState;
+    private LinearLayout mProducts;
+
     public static void start(Context context) {
         IntentUtils.startActivity(context, VipCenterActivity.class);
     }
 
     @Override
     protected int getLayoutView() {
-        return R.layout.activity_select_audio;
+        return R.layout.activity_vip_center;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected boolean registerRxBus() {
+        return true;
+    }
+
+    @Override
+    protected void initView() {
+        loadManager.showSuccess();
+        ((TextView) findViewById(R.id.titleName)).setText(R.string.vip_center);
+        mState = findViewById(R.id.state);
+        mProducts = findViewById(R.id.products);
+        showState();
+        mViewModel.mRepository.getProductInfo(this);
+    }
+
+    @RxSubscribe(observeOnThread = EventThread.MAIN)
+    public void onProductList(VipInfoRespones.VipInfoList list) {
+        for (VipInfoRespones.VipInfo info : list) {
+            Button buy = new Button(this);
+            buy.setText(getString(R.string.buy_product, info.productname, info.productprice));
+            buy.setOnClickListener(v -> mViewModel.mRepository.getOrderInfo(this, info.productid, info.productname, info.productprice, 0, ""));
+            mProducts.addView(buy);
+        }
+    }
+
+    /** The order is paid outside the app (no payment SDK here); then the membership is polled. */
+    @RxSubscribe(observeOnThread = EventThread.MAIN)
+    public void onOrder(OrderInfoRespones.OrderInfo order) {
+        mViewModel.mRepository.getVipInfo(this);
+    }
+
+    @RxSubscribe(observeOnThread = EventThread.MAIN)
+    public void onMemberInfo(MemberInfoBean info) {
+        if (info.isVip()) ToastUtils.showLong(this, R.string.pay_success);
+        showState();
+    }
+
+    private void showState() {
+        MemberInfoBean info = AppApplication.getUserInfoManager().getVipInfo();
+        mState.setText(info != null && info.isVip() ? getString(R.string.vip_until, info.vipendtime) : getString(R.string.not_vip));
     }
 }

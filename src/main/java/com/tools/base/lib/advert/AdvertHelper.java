@@ -7,7 +7,8 @@ public class AdvertHelper {
         return INSTANCE;
     }
 
+    /** Ads are on; callers show them to non-members only. */
     public boolean isShowAd() {
-        return false;
+        return true;
     }
 }
