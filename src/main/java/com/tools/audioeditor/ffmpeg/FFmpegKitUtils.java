@@ -1,11 +1,26 @@
 package com.tools.audioeditor.ffmpeg;
 
+import com.tools.audioeditor.utils.FileUtils;
+import com.tools.audioeditor.utils.TimeUtils;
+
 public class FFmpegKitUtils {
-    public static String getAddVolume(String inputPath, int addVolumeDb, String outPath) {
-        return null;
+    private static String q(String path) {
+        return "\"" + path + "\"";
     }
 
+    public static String getAddVolume(String inputPath, int addVolumeDb, String outPath) {
+        return "-i " + q(inputPath) + " -af volume=" + addVolumeDb + "dB " + q(outPath);
+    }
+
+    public static String getAdjustSpeed(String inputPath, double speed, String outPath) {
+        return "-i " + q(inputPath) + " -af atempo=" + speed + " " + q(outPath);
+    }
+
+    /** startTime/endTime "mm:ss.f", null for the whole; the codec follows outPath's extension. */
     public static String getAudioFromVideo(String videoPath, String startTime, String endTime, String outPath) {
-        return null;
+        String ext = FileUtils.getFileSuffix(outPath).toLowerCase();
+        String codec = ext.equals(".wav") ? "pcm_s16le" : ext.equals(".mp3") ? "libmp3lame" : ext.equals(".flac") ? "flac" : "aac";
+        return "-i " + q(videoPath) + (startTime == null ? "" : " -ss " + TimeUtils.getMsFromTime(startTime) / 1000.0)
+                + (endTime == null ? "" : " -to " + TimeUtils.getMsFromTime(endTime) / 1000.0) + " -vn -c:a " + codec + " " + q(outPath);
     }
 }

@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tools.audioeditor.R;
+import com.tools.audioeditor.utils.DurationUtils;
 
 import java.util.List;
 
@@ -14,5 +15,6 @@ public class SeparateAudioAdapter extends BaseQuickAdapter<LocalMedia, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, LocalMedia item) {
+        helper.setText(R.id.filename, item.getFileName()).setText(R.id.duration, DurationUtils.stringForTime(item.getDuration()));
     }
 }

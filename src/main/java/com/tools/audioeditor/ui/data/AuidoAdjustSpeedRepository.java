@@ -1,6 +1,8 @@
 package com.tools.audioeditor.ui.data;
 
-import com.tools.audioeditor.event.FFmpegProgressEvent;
+import com.tools.audioeditor.ffmpeg.FFmpegKitInvoke;
+import com.tools.audioeditor.ffmpeg.FFmpegKitUtils;
+import com.tools.audioeditor.utils.ConvertMp3Utils;
 import com.tools.base.lib.base.AbsRepository;
 
 /**
@@ -10,7 +12,9 @@ public class AuidoAdjustSpeedRepository extends AbsRepository {
 
 
     public void adjustAudioSpeed(String input,double speed,String outPath) {
-        FFmpegProgressEvent ffmpegProgressEvent = new FFmpegProgressEvent();
+        // Progress and outcome arrive as FFmpegProgressEvent; ffmpeg counts output time, the source's length / speed.
+        FFmpegKitInvoke.asyncCommand(FFmpegKitUtils.getAdjustSpeed(input, speed, outPath),
+                Math.round(ConvertMp3Utils.getAudioDuratioRorMediaPlayer(input) / speed), outPath);
 
     }
 }

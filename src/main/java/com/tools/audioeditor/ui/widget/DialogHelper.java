@@ -3,6 +3,10 @@ package com.tools.audioeditor.ui.widget;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.kongzue.dialog.interfaces.OnInputDialogButtonClickListener;
+import com.kongzue.dialog.v3.InputDialog;
+import com.tools.audioeditor.R;
+import com.tools.audioeditor.utils.FileUtils;
+import com.tools.audioeditor.utils.ViewUtils;
 
 public class DialogHelper {
     private static final DialogHelper INSTANCE = new DialogHelper();
@@ -11,6 +15,10 @@ public class DialogHelper {
         return INSTANCE;
     }
 
+    /** Name input prefilled with defaultName less its extension; okListener returns true to keep it open. */
     public void showSeparateDialog(AppCompatActivity activity, String defaultName, OnInputDialogButtonClickListener okListener) {
+        InputDialog.build(activity).setInputText(FileUtils.getFileNameWithoutSuffix(defaultName))
+                .setCustomView(ViewUtils.inflateView(activity, R.layout.dialog_separate)).setCancelable(false)
+                .setOkButton(R.string.ok, okListener).setCancelButton(R.string.cancel).show();
     }
 }

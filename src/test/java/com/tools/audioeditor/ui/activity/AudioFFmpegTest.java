@@ -1,0 +1,214 @@
+package com.tools.audioeditor.ui.activity;
+
+import static com.tools.audioeditor.TestUtils.*;
+import static com.tools.audioeditor.ffmpeg.FFmpegKitUtils.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.widget.*;
+import androidx.appcompat.app.AlertDialog;
+import com.arthenica.ffmpegkit.FFprobeKit;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tools.audioeditor.R;
+import com.tools.audioeditor.app.AppApplication;
+import com.tools.audioeditor.utils.*;
+import com.tools.base.lib.bean.MemberInfoBean;
+import com.tools.base.lib.utils.SDCardUtils;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
+import java.io.*;
+import java.util.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioFFmpegTest {
+    private final List<ActivityController<?>> built = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final File dir = new File(app.getCacheDir(), "a b");
+
+    @Before
+    public void vip() {
+        MemberInfoBean m = new MemberInfoBean();
+        m.vipstarttime = "2020-01-01";
+        m.vipendtime = "9999-12-31";
+        AppApplication.getUserInfoManager().setVipInfo(m);
+    }
+
+    @After
+    public void destroy() {
+        built.forEach(ActivityController::destroy);
+    }
+
+    private <T extends Activity> T open(Class<T> c) {
+        built.add(Robolectric.buildActivity(c, shadowOf(app).getNextStartedActivity()).setup());
+        return c.cast(built.get(built.size() - 1).get());
+    }
+
+    private static String ffmpeg(String... args) throws Exception {
+        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-f", "lavfi"));
+        cmd.addAll(Arrays.asList(args));
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        return new BufferedReader(new InputStreamReader(p.getInputStream())).lines().reduce("", String::concat);
+    }
+
+    /** Extract screen over videos "v<seconds>.mp4" with a sine track or without sound. */
+    private SeparateAudioActivity separate(boolean sound, int... seconds) throws Exception {
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        for (int s : seconds) {
+            dir.mkdirs();
+            String f = new File(dir, "v" + s + ".mp4").getPath();
+            ffmpeg("-i", "testsrc=s=32x32:d=" + s, "-f", "lavfi", "-i", "sine=d=" + s, sound ? "-y" : "-an", f);
+            LocalMedia m = new LocalMedia();
+            m.setRealPath(f);
+            m.setPath(f);
+            m.setFileName("v" + s + ".mp4");
+            m.setDuration(s * 1000L);
+            list.add(m);
+        }
+        SeparateAudioActivity.start(app, list);
+        return open(SeparateAudioActivity.class);
+    }
+
+    private static void click(Activity a, int id) {
+        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        a.findViewById(id).performClick();
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses OK (-1) or cancel (-2) of the latest dialog, typing name into its input first when given. */
+    private static void press(int button, String name) {
+        if (name != null) ((EditText) dialog().findViewById(android.R.id.edit)).setText(name);
+        dialog().getButton(button).performClick();
+    }
+
+    private static double seconds(File f) {
+        return Double.parseDouble(FFprobeKit.getMediaInformation(f.getPath()).getMediaInformation().getDuration());
+    }
+
+    private static double db(File f) throws Exception {
+        return Double.parseDouble(ffmpeg("-i", "amovie=" + f, "-af", "volumedetect", "-f", "null", "-").replaceAll(".*mean_volume: (\\S+).*", "$1"));
+    }
+
+    private static File audio(String name) {
+        return new File(SDCardUtils.getAduioPath(), name);
+    }
+
+    /** Presses button id steps times, applies and returns the result in the temp folder. */
+    private static File apply(Activity a, int id, int steps) {
+        for (int i = 0; i < steps; i++) a.findViewById(id).performClick();
+        click(a, R.id.adjust);
+        idleUntil(() -> !dialog().isShowing(), 20000);
+        return new File(SDCardUtils.getAudioTempPath()).listFiles()[0];
+    }
+
+    private static void noNameDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d == null || d.findViewById(android.R.id.edit) == null);
+    }
+
+    @Test
+    public void extract_pickedFormat_wholeThenRange() throws Exception {
+        SeparateAudioActivity a = separate(true, 3);
+        click(a, R.id.setting);
+        ListView formats = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        assertEquals(0, formats.getCheckedItemPosition());
+        formats.performItemClick(null, 1, 1);
+        click(a, R.id.btnText);
+        press(-1, null);
+        idleUntil(a::isFinishing, 20000);
+        assertEquals(3, seconds(audio("v3.mp3")), 0.2);
+        a = separate(true, 3);
+        a.setTime(1000, 2500);
+        click(a, R.id.btnText);
+        press(-1, "part");
+        idleUntil(a::isFinishing, 20000);
+        assertEquals(1.5, seconds(audio("part.wav")), 0.1);
+    }
+
+    @Test
+    public void extract_nonMember_refusedNames_cancel_silentVideo() throws Exception {
+        AppApplication.getUserInfoManager().setVipInfo(null);
+        SeparateAudioActivity a = separate(true, 600);
+        click(a, R.id.btnText);
+        noNameDialog();
+        vip();
+        audio("taken.wav").createNewFile();
+        click(a, R.id.btnText);
+        int[] texts = {R.string.file_name_not_null, R.string.lllegal_file_name, R.string.file_name_exists};
+        String[] names = {"", "a/b", "taken"};
+        for (int i = 0; i < 3; i++) {
+            press(-1, names[i]);
+            assertEquals(a.getString(texts[i]), ShadowToast.getTextOfLatestToast());
+        }
+        press(-1, "long");
+        press(-2, null);
+        press(-1, null);
+        idleUntil(() -> "已取消".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertFalse(a.isFinishing());
+        click(separate(false, 1), R.id.btnText);
+        press(-1, null);
+        assertEquals(a.getString(R.string.has_not_audio), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void extract_batchOfTwo_namedAfterVideos() throws Exception {
+        SeparateAudioActivity a = separate(true, 3, 2);
+        click(a, R.id.btnText);
+        ReflectionHelpers.callInstanceMethod(a, "updateProgress", ReflectionHelpers.ClassParameter.from(String.class, dir + "/v2.mp4"),
+                ReflectionHelpers.ClassParameter.from(int.class, 1000));
+        assertEquals(80, ((ProgressBar) dialog().findViewById(android.R.id.progress)).getProgress());
+        idleUntil(a::isFinishing, 20000);
+        assertEquals(3, seconds(audio("v3.wav")), 0.1);
+        assertEquals(2, seconds(audio("v2.wav")), 0.1);
+    }
+
+    @Test
+    public void volume_plusMinus5dB_nonMemberSave_backAsksAndSaves() throws Exception {
+        AppApplication.getUserInfoManager().setVipInfo(null);
+        File tone = tone(new File(dir, "tone.wav"), 440, 2);
+        AudioAdjustVolumeActivity.start(app, AudioBeanUtils.createAudioBean(tone, false));
+        AudioAdjustVolumeActivity a = open(AudioAdjustVolumeActivity.class);
+        click(a, R.id.savebtn);
+        noNameDialog();
+        vip();
+        assertEquals(5, db(apply(a, R.id.speedadd, 5)) - db(tone), 0.3);
+        assertEquals(-5, db(apply(a, R.id.speedreduce, 10)) - db(tone), 0.3);
+        a.onBackPressed();
+        assertEquals(a.getString(R.string.not_save), ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        press(-1, null);
+        press(-1, "quiet");
+        idleUntil(a::isFinishing, 5000);
+        assertEquals(-5, db(audio("quiet.wav")) - db(tone), 0.3);
+    }
+
+    @Test
+    public void speed_2xHalves_halfDoubles_savedUnderFreeName() throws Exception {
+        audio("s.wav").createNewFile();
+        AudioAdjustSpeedActivity.start(app, AudioBeanUtils.createAudioBean(tone(new File(dir, "t.wav"), 440, 2), false));
+        AudioAdjustSpeedActivity a = open(AudioAdjustSpeedActivity.class);
+        assertEquals(1, seconds(apply(a, R.id.speedadd, 10)), 0.1);
+        assertEquals(4, seconds(apply(a, R.id.speedreduce, 15)), 0.1);
+        click(a, R.id.savebtn);
+        press(-1, "s");
+        assertEquals(a.getString(R.string.file_name_exists), ShadowToast.getTextOfLatestToast());
+        press(-1, "slow");
+        assertEquals(4, seconds(audio("slow.wav")), 0.1);
+    }
+
+    @Test
+    public void rules_formats_durationText_freeName() throws Exception {
+        for (String c : "flac flac,aac aac,m4a aac".split(",")) {
+            assertTrue(getAudioFromVideo("v", null, null, "o." + c.split(" ")[0]).endsWith(" -vn -c:a " + c.split(" ")[1] + " \"o." + c.split(" ")[0] + "\""));
+        }
+        assertEquals("00:00.0 61:01.9", DurationUtils.stringForTime(0) + " " + DurationUtils.stringForTime(3661999));
+        audio("a.mp3").createNewFile();
+        assertEquals(audio("a(1).mp3").getPath(), FileNameUtils.availableFileName(audio("a.mp3").getPath()));
+    }
+}
