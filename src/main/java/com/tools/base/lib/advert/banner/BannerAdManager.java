@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.banner.BannerView;
+import com.tools.base.lib.utils.DensityUtil;
 
 public class BannerAdManager {
     private final Context mContext;
@@ -20,7 +21,7 @@ public class BannerAdManager {
     }
 
     public FrameLayout.LayoutParams getMarginBannerLayoutParams(int marginDp) {
-        int margin = (int) (marginDp * mContext.getResources().getDisplayMetrics().density);
+        int margin = DensityUtil.dip2px(mContext, marginDp);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.setMargins(margin, margin, margin, margin);
         return params;
