@@ -23,4 +23,40 @@ public class FFmpegKitUtils {
         return "-i " + q(videoPath) + (startTime == null ? "" : " -ss " + TimeUtils.getMsFromTime(startTime) / 1000.0)
                 + (endTime == null ? "" : " -to " + TimeUtils.getMsFromTime(endTime) / 1000.0) + " -vn -c:a " + codec + " " + q(outPath);
     }
+
+    private static String af(String inputPath, String filter, String outPath) {
+        return "-i " + q(inputPath) + " -af " + filter + " " + q(outPath);
+    }
+
+    public static String getDenoise(String inputPath, int noiseReductionDb, String outPath) {
+        return af(inputPath, "afftdn=nr=" + noiseReductionDb, outPath);
+    }
+
+    /** Fades in over the first and out over the last fadeSeconds of durationMs. */
+    public static String getFadeInOut(String inputPath, int fadeSeconds, long durationMs, String outPath) {
+        return af(inputPath, "afade=t=in:d=" + fadeSeconds + ",afade=t=out:st=" + Math.max(0, durationMs / 1000.0 - fadeSeconds)
+                + ":d=" + fadeSeconds, outPath);
+    }
+
+    /** Stereo output whose sound circles between the ears hz times a second. */
+    public static String getSpaceRender(String inputPath, double hz, String outPath) {
+        return af(inputPath, "apulsator=hz=" + hz, outPath);
+    }
+
+    /** Pitch moved by semitones, duration kept (at 44100 Hz). */
+    public static String getChangeVoice(String inputPath, int semitones, String outPath) {
+        double ratio = Math.pow(2, semitones / 12.0);
+        return af(inputPath, "aresample=44100,asetrate=" + Math.round(44100 * ratio) + ",aresample=44100,atempo=" + 1 / ratio, outPath);
+    }
+
+    /** Pieces of seconds each, written to pattern (holding %d, counted from 0). */
+    public static String getSegment(String inputPath, int seconds, String pattern) {
+        return "-i " + q(inputPath) + " -f segment -segment_time " + seconds + " -reset_timestamps 1 -c copy " + q(pattern);
+    }
+
+    /** backgroundPath looped at volume under the voice; the output lasts as long as the voice. */
+    public static String getBackground(String inputPath, String backgroundPath, double volume, String outPath) {
+        return "-i " + q(inputPath) + " -stream_loop -1 -i " + q(backgroundPath) + " -filter_complex [1:a]volume=" + volume
+                + "[b];[0:a][b]amix=inputs=2:duration=first:normalize=0 " + q(outPath);
+    }
 }

@@ -5,22 +5,32 @@ import android.os.Bundle;
 
 import com.tools.audioeditor.R;
 import com.tools.audioeditor.bean.AudioBean;
-import com.tools.base.lib.ui.activity.BaseActivity;
+import com.tools.audioeditor.ffmpeg.FFmpegKitUtils;
+import com.tools.audioeditor.ui.viewmodel.AudioEditViewModel;
+import com.tools.audioeditor.utils.ResourcesUtils;
 import com.tools.base.lib.utils.IntentUtils;
 
-public class AudioBackgroundActivity extends BaseActivity {
+/** The built-in background track (res/raw) looped under the voice at 0..100%. */
+public class AudioBackgroundActivity extends AudioEditActivity<AudioEditViewModel> {
     public static void start(Context context, AudioBean audioBean) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("audioBean", audioBean);
         IntentUtils.startActivity(context, AudioBackgroundActivity.class, bundle, "key_bundle");
     }
 
-    @Override
-    protected int getLayoutView() {
-        return R.layout.activity_audio_adjust_volume;
+    public AudioBackgroundActivity() {
+        super(R.string.audio_background, 100, 50);
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected String getLabel(int progress) {
+        return getString(R.string.background_volume, progress);
+    }
+
+    @Override
+    protected String getCommand(int progress, String outPath) {
+        String background = getCacheDir() + "/background.mp3";
+        ResourcesUtils.copyRawToDirectory(this, R.raw.background, background);
+        return FFmpegKitUtils.getBackground(mAudioBean.filePath, background, progress / 100.0, outPath);
     }
 }

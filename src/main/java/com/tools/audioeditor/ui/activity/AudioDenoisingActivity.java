@@ -5,22 +5,29 @@ import android.os.Bundle;
 
 import com.tools.audioeditor.R;
 import com.tools.audioeditor.bean.AudioBean;
-import com.tools.base.lib.ui.activity.BaseActivity;
+import com.tools.audioeditor.ffmpeg.FFmpegKitUtils;
+import com.tools.audioeditor.ui.viewmodel.AudioEditViewModel;
 import com.tools.base.lib.utils.IntentUtils;
 
-public class AudioDenoisingActivity extends BaseActivity {
+/** Noise reduction 5..40 dB (afftdn). */
+public class AudioDenoisingActivity extends AudioEditActivity<AudioEditViewModel> {
     public static void start(Context context, AudioBean audioBean) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("audioBean", audioBean);
         IntentUtils.startActivity(context, AudioDenoisingActivity.class, bundle, "key_bundle");
     }
 
-    @Override
-    protected int getLayoutView() {
-        return R.layout.activity_audio_adjust_volume;
+    public AudioDenoisingActivity() {
+        super(R.string.audio_denoise, 35, 7);
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected String getLabel(int progress) {
+        return getString(R.string.denoise_db, progress + 5);
+    }
+
+    @Override
+    protected String getCommand(int progress, String outPath) {
+        return FFmpegKitUtils.getDenoise(mAudioBean.filePath, progress + 5, outPath);
     }
 }

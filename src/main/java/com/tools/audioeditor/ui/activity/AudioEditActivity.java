@@ -67,6 +67,7 @@ public abstract class AudioEditActivity<VM extends ViewModel> extends AbsLifecyc
         }
         ((TextView) findViewById(R.id.titleName)).setText(mTitle);
         ((TextView) findViewById(R.id.filename)).setText(getString(R.string.file_name, mAudioBean.fileName));
+        ((TextView) findViewById(R.id.totalTime)).setText(mAudioBean.duration);
         TextView label = findViewById(R.id.speed);
         label.setText(getLabel(mDefault));
         mSeekBar = findViewById(R.id.seekBar);

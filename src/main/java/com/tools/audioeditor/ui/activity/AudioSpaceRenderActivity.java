@@ -5,22 +5,33 @@ import android.os.Bundle;
 
 import com.tools.audioeditor.R;
 import com.tools.audioeditor.bean.AudioBean;
-import com.tools.base.lib.ui.activity.BaseActivity;
+import com.tools.audioeditor.ffmpeg.FFmpegKitUtils;
+import com.tools.audioeditor.ui.viewmodel.AudioEditViewModel;
 import com.tools.base.lib.utils.IntentUtils;
 
-public class AudioSpaceRenderActivity extends BaseActivity {
+/** Sound circling between the ears at 0.1..2.0 Hz. */
+public class AudioSpaceRenderActivity extends AudioEditActivity<AudioEditViewModel> {
     public static void start(Context context, AudioBean audioBean) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("audioBean", audioBean);
         IntentUtils.startActivity(context, AudioSpaceRenderActivity.class, bundle, "key_bundle");
     }
 
-    @Override
-    protected int getLayoutView() {
-        return R.layout.activity_audio_adjust_volume;
+    public AudioSpaceRenderActivity() {
+        super(R.string.audio_space_render, 19, 4);
+    }
+
+    private static double hz(int progress) {
+        return (progress + 1) / 10.0;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected String getLabel(int progress) {
+        return getString(R.string.render_hz, String.valueOf(hz(progress)));
+    }
+
+    @Override
+    protected String getCommand(int progress, String outPath) {
+        return FFmpegKitUtils.getSpaceRender(mAudioBean.filePath, hz(progress), outPath);
     }
 }

@@ -5,22 +5,29 @@ import android.os.Bundle;
 
 import com.tools.audioeditor.R;
 import com.tools.audioeditor.bean.AudioBean;
-import com.tools.base.lib.ui.activity.BaseActivity;
+import com.tools.audioeditor.ffmpeg.FFmpegKitUtils;
+import com.tools.audioeditor.ui.viewmodel.AudioEditViewModel;
 import com.tools.base.lib.utils.IntentUtils;
 
-public class ChangeVoiceActivity extends BaseActivity {
+/** Pitch -12..+12 semitones, the seek bar centred on 0. */
+public class ChangeVoiceActivity extends AudioEditActivity<AudioEditViewModel> {
     public static void start(Context context, AudioBean audioBean) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("audioBean", audioBean);
         IntentUtils.startActivity(context, ChangeVoiceActivity.class, bundle, "key_bundle");
     }
 
-    @Override
-    protected int getLayoutView() {
-        return R.layout.activity_audio_adjust_volume;
+    public ChangeVoiceActivity() {
+        super(R.string.change_voice, 24, 12);
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected String getLabel(int progress) {
+        return getString(R.string.semitones, progress - 12);
+    }
+
+    @Override
+    protected String getCommand(int progress, String outPath) {
+        return FFmpegKitUtils.getChangeVoice(mAudioBean.filePath, progress - 12, outPath);
     }
 }

@@ -6,14 +6,17 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.content.Context;
 import android.widget.*;
 import androidx.appcompat.app.AlertDialog;
 import com.arthenica.ffmpegkit.FFprobeKit;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tools.audioeditor.R;
 import com.tools.audioeditor.app.AppApplication;
+import com.tools.audioeditor.bean.AudioBean;
 import com.tools.audioeditor.utils.*;
 import com.tools.base.lib.bean.MemberInfoBean;
+import com.tools.base.lib.ui.NoticeNeedVipDialog;
 import com.tools.base.lib.utils.SDCardUtils;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -92,7 +95,7 @@ public class AudioFFmpegTest {
         return Double.parseDouble(FFprobeKit.getMediaInformation(f.getPath()).getMediaInformation().getDuration());
     }
 
-    private static double db(File f) throws Exception {
+    private static double db(Object f) throws Exception {
         return Double.parseDouble(ffmpeg("-i", "amovie=" + f, "-af", "volumedetect", "-f", "null", "-").replaceAll(".*mean_volume: (\\S+).*", "$1"));
     }
 
@@ -210,5 +213,82 @@ public class AudioFFmpegTest {
         assertEquals("00:00.0 61:01.9", DurationUtils.stringForTime(0) + " " + DurationUtils.stringForTime(3661999));
         audio("a.mp3").createNewFile();
         assertEquals(audio("a(1).mp3").getPath(), FileNameUtils.availableFileName(audio("a.mp3").getPath()));
+    }
+
+    /** Opens editor c (an AudioEditActivity) on f through its start(Context, AudioBean). */
+    private Activity screen(Class<? extends Activity> c, File f) throws Exception {
+        c.getMethod("start", Context.class, AudioBean.class).invoke(null, app, AudioBeanUtils.createAudioBean(f, false));
+        return open(c);
+    }
+
+    @Test
+    public void denoise_lowersNoise_nonMemberSave_refusedNames_cancel() throws Exception {
+        File n = new File(dir, "n.wav");
+        dir.mkdirs();
+        ffmpeg("-i", "anoisesrc=d=2:a=0.005", n.getPath());
+        Activity a = screen(AudioDenoisingActivity.class, n);
+        assertTrue(db(apply(a, R.id.speedadd, 28)) < db(n) - 10);
+        assertTrue(texts(a.findViewById(R.id.rootView)).containsAll(Arrays.asList("文件名：n.wav", "00:02.0", "降噪强度：40dB")));
+        AppApplication.getUserInfoManager().setVipInfo(null);
+        click(a, R.id.savebtn);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NoticeNeedVipDialog);
+        vip();
+        click(a, R.id.savebtn);
+        press(-1, "");
+        assertEquals(a.getString(R.string.file_name_not_null), ShadowToast.getTextOfLatestToast());
+        press(-1, "a/b");
+        assertEquals(a.getString(R.string.lllegal_file_name), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog().isShowing());
+        click(screen(AudioDenoisingActivity.class, tone(new File(dir, "long.wav"), 440, 600)), R.id.adjust);
+        press(-2, null);
+        press(-1, null);
+        idleUntil(() -> "已取消".equals(ShadowToast.getTextOfLatestToast()), 20000);
+    }
+
+    @Test
+    public void fade_quietEnds() throws Exception {
+        File f = apply(screen(AudioFadeInOrOutActivity.class, tone(new File(dir, "f.wav"), 440, 4)), R.id.play, 0);
+        assertTrue(db(f + ",atrim=0:0.05") < -40 && db(f + ",atrim=3.95") < -40 && db(f + ",atrim=1:3") > -25);
+    }
+
+    @Test
+    public void spaceRender_leftThenRightLouder() throws Exception {
+        File f = apply(screen(AudioSpaceRenderActivity.class, tone(new File(dir, "p.wav"), 440, 2)), R.id.play, 0);
+        double[] d = new double[2];
+        for (int i = 0; i < 2; i++) d[i] = db(f + ",atrim=" + i + ":" + (i + 1) + ",pan=mono|c0=c0") - db(f + ",atrim=" + i + ":" + (i + 1) + ",pan=mono|c0=c1");
+        assertTrue(d[0] > 5 && d[1] < -5);
+    }
+
+    @Test
+    public void changeVoice_octaveUp_durationKept() throws Exception {
+        File f = apply(screen(ChangeVoiceActivity.class, tone(new File(dir, "v.wav"), 440, 2)), R.id.speedadd, 12);
+        String stats = ffmpeg("-i", "amovie=" + f, "-af", "astats", "-f", "null", "-");
+        assertEquals(1760 / 44100.0, Double.parseDouble(stats.replaceAll(".*crossings rate: ([\\d.]+).*", "$1")), 0.001);
+        assertEquals(2, seconds(f), 0.05);
+    }
+
+    @Test
+    public void segment_3sOf10s_fourFilesSavedNumbered() throws Exception {
+        Activity a = screen(AudioSegmentActivity.class, tone(new File(dir, "g.wav"), 440, 10));
+        apply(a, R.id.speedreduce, 7);
+        assertEquals(4, new File(SDCardUtils.getAudioTempPath()).list().length);
+        click(a, R.id.savebtn);
+        press(-1, "seg");
+        assertEquals(3, seconds(audio("seg_1.wav")), 0.05);
+        assertEquals(1, seconds(audio("seg_4.wav")), 0.05);
+    }
+
+    @Test
+    public void background_underSilence_voiceLength() throws Exception {
+        File s = tone(new File(dir, "s.wav"), 0, 4), f = apply(screen(AudioBackgroundActivity.class, s), R.id.play, 0);
+        assertEquals(4, seconds(f), 0.05);
+        assertTrue(db(f) > db(s) + 30);
+    }
+
+    @Test
+    public void rules_effectCommands() {
+        assertEquals("-i \"a b\" -af afftdn=nr=12 \"c d\"", getDenoise("a b", 12, "c d"));
+        assertTrue(getFadeInOut("a", 5, 3000, "b").contains("afade=t=in:d=5,afade=t=out:st=0.0:d=5 "));
+        assertTrue(getChangeVoice("a", -12, "b").contains("asetrate=22050,aresample=44100,atempo=2.0 "));
     }
 }
