@@ -23,4 +23,15 @@ public class FFmpegKitUtils {
         return "-i " + q(videoPath) + (startTime == null ? "" : " -ss " + TimeUtils.getMsFromTime(startTime) / 1000.0)
                 + (endTime == null ? "" : " -to " + TimeUtils.getMsFromTime(endTime) / 1000.0) + " -vn -c:a " + codec + " " + q(outPath);
     }
+
+    /** from..to in ms. */
+    public static String getKeepCut(String inputPath, long from, long to, String outPath) {
+        return "-i " + q(inputPath) + " -ss " + from / 1000.0 + " -to " + to / 1000.0 + " -vn " + q(outPath);
+    }
+
+    /** Joins what comes before from and after to (ms). */
+    public static String getDeleteCut(String inputPath, long from, long to, String outPath) {
+        return "-i " + q(inputPath) + " -filter_complex [0:a]atrim=end=" + from / 1000.0 + "[a];[0:a]atrim=start=" + to / 1000.0
+                + ",asetpts=PTS-STARTPTS[b];[a][b]concat=v=0:a=1 " + q(outPath);
+    }
 }

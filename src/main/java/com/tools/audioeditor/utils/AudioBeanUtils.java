@@ -40,7 +40,7 @@ public class AudioBeanUtils {
     /**
      * The duration ffprobe reports, 0 when the file can't be read.
      */
-    private static long getDurationMs(String path) {
+    public static long getDurationMs(String path) {
         MediaInformation info = FFprobeKit.getMediaInformation(path).getMediaInformation();
         try {
             return info == null ? 0 : Math.round(Double.parseDouble(info.getDuration()) * 1000);

@@ -105,10 +105,7 @@ public abstract class AudioEditActivity<VM extends ViewModel> extends AbsLifecyc
             play(true);
         } else if (id == R.id.adjust) {
             play(null);
-            mProgressDialog.showProgressDialog(this, getString(R.string.editing), () -> DialogUtils.showCancelDialog(this, () -> {
-                mProgressDialog.dismiss();
-                FFmpegKitInvoke.stopCommand();
-            }));
+            mProgressDialog.showEditing(this);
             startEdit(mSeekBar.getProgress(), SDCardUtils.getAudioTempPath() + "/" + getString(mTitle) + "_"
                     + FileUtils.getFileNameWithoutSuffix(mAudioBean.filePath) + "." + getOutFormat());
         } else if (id == R.id.savebtn) {
@@ -143,13 +140,12 @@ public abstract class AudioEditActivity<VM extends ViewModel> extends AbsLifecyc
             return false;
         }
         DialogHelper.getInstance().showSeparateDialog(this, mResults.get(0), (d, v, name) -> {
-            int n = mResults.size(), error = name.isEmpty() ? R.string.file_name_not_null
-                    : com.tools.base.lib.utils.FileUtils.correctNameWithoutSuff(name) ? 0 : R.string.lllegal_file_name;
+            int n = mResults.size();
             String[] paths = new String[n];
             for (int i = 0; i < n; i++) {
                 paths[i] = SDCardUtils.getAduioPath() + "/" + name + (n > 1 ? "_" + (i + 1) : "") + FileUtils.getFileSuffix(mResults.get(i));
-                if (error == 0 && new File(paths[i]).exists()) error = R.string.file_name_exists;
             }
+            int error = DialogHelper.checkName(name, paths);
             for (int i = 0; error == 0 && i < n; i++) {
                 if (!new File(mResults.get(i)).renameTo(new File(paths[i]))) error = R.string.save_error;
             }
@@ -166,16 +162,10 @@ public abstract class AudioEditActivity<VM extends ViewModel> extends AbsLifecyc
 
     @RxSubscribe(observeOnThread = EventThread.MAIN)
     public void onFFmpegProgress(FFmpegProgressEvent e) {
-        if (e.type == 0) {
-            mProgressDialog.updateProgress(e.progress, e.total);
-            return;
-        }
-        mProgressDialog.dismiss();
-        if (e.type == 1) {
+        if (mProgressDialog.onProgress(this, e)) {
             mResults = getResults(e.outPath);
             play(null);
         }
-        ToastUtils.showShort(this, new int[]{0, R.string.edit_complete, R.string.edit_error, R.string.canceled}[e.type]);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.tools.audioeditor.ui.dialog;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.ProgressBar;
 
@@ -7,6 +8,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.tools.audioeditor.R;
+import com.tools.audioeditor.event.FFmpegProgressEvent;
+import com.tools.audioeditor.ffmpeg.FFmpegKitInvoke;
+import com.tools.audioeditor.utils.DialogUtils;
+import com.tools.base.lib.utils.ToastUtils;
 
 public class FFmpegExecuteProgressDialog {
     private AlertDialog mDialog;
@@ -19,6 +24,25 @@ public class FFmpegExecuteProgressDialog {
         mDialog = new AlertDialog.Builder(activity).setMessage(message).setView(mBar).setCancelable(false)
                 .setNegativeButton(R.string.cancel, null).show();
         mDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> cancelListener.onClickListener());
+    }
+
+    /** Cancel asks, then stops ffmpeg. */
+    public void showEditing(AppCompatActivity activity) {
+        showProgressDialog(activity, activity.getString(R.string.editing), () -> DialogUtils.showCancelDialog(activity, () -> {
+            dismiss();
+            FFmpegKitInvoke.stopCommand();
+        }));
+    }
+
+    /** Shows e's progress or outcome; true on success. */
+    public boolean onProgress(Context context, FFmpegProgressEvent e) {
+        if (e.type == 0) {
+            updateProgress(e.progress, e.total);
+            return false;
+        }
+        dismiss();
+        ToastUtils.showShort(context, new int[]{0, R.string.edit_complete, R.string.edit_error, R.string.canceled}[e.type]);
+        return e.type == 1;
     }
 
     public void updateProgress(long current, long total) {
