@@ -1,6 +1,7 @@
 package com.tools.audioeditor.ui.dialog;
 
 import android.content.Context;
+import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatDialog;
 
@@ -10,26 +11,30 @@ public class LoadingDialog extends AppCompatDialog {
     }
 
     public static class Builder {
-        private final Context context;
+        private final LoadingDialog dialog;
 
         public Builder(Context context) {
-            this.context = context;
+            dialog = new LoadingDialog(context);
+            dialog.setContentView(new ProgressBar(context));
         }
 
         public Builder setMessage(String message) {
+            dialog.setTitle(message);
             return this;
         }
 
         public Builder setCancelable(boolean cancelable) {
+            dialog.setCancelable(cancelable);
             return this;
         }
 
         public Builder setCancelOutside(boolean cancelOutside) {
+            dialog.setCanceledOnTouchOutside(cancelOutside);
             return this;
         }
 
         public LoadingDialog create() {
-            return new LoadingDialog(context);
+            return dialog;
         }
     }
 }

@@ -14,5 +14,6 @@ public class FunctionListAdapter extends BaseQuickAdapter<FunctionBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, FunctionBean item) {
+        helper.setText(R.id.title, item.title).setImageResource(R.id.icon, item.icon);
     }
 }
