@@ -123,7 +123,7 @@ public class PickMenuPlayTest {
         app.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, row);
         SelectAudioTabActivity clip = picker(FROM_AUDIO_CLIP);
         until(() -> find(clip, app.getString(R.string.duration, "00:01.5")) != null);
-        click(page(clip, 0), 0);
+        click(page(clip, 0), 1); // row 0 is the banner ad a non-member sees
         assertEquals("AudioClipActivity", started());
         assertTrue(clip.isFinishing());
 
@@ -140,7 +140,7 @@ public class PickMenuPlayTest {
         RxBus.getDefault().register(this);
         SelectAudioTabActivity input = picker(FROM_AUDIO_BLEND_INPUT);
         until(() -> find(input, "dev-") != null);
-        click(page(input, 0), 0);
+        click(page(input, 0), 1);
         input.findViewById(R.id.savebtn).performClick();
         idle(100);
         assertTrue(posted.get(0).fileName.startsWith("dev-") && input.isFinishing());
