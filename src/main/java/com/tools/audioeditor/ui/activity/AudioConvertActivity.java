@@ -4,26 +4,61 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.tools.audioeditor.R;
-import com.tools.audioeditor.bean.AudioBean;
-import com.tools.base.lib.ui.activity.BaseActivity;
+import com.tools.audioeditor.app.AppApplication;
+import com.tools.audioeditor.bean.*;
+import com.tools.audioeditor.ffmpeg.*;
+import com.tools.audioeditor.ui.dialog.BuyVipDialog;
+import com.tools.audioeditor.ui.fragment.SelectAudioFragment;
+import com.tools.audioeditor.ui.widget.SeparateAudioFormatDialog;
+import com.tools.audioeditor.utils.*;
 import com.tools.base.lib.utils.IntentUtils;
+import com.tools.base.lib.utils.SDCardUtils;
+import java.util.*;
 
-import java.util.ArrayList;
-import java.util.List;
+/** Each file into the audio folder in the chosen format; a non-VIP converts one file. */
+public class AudioConvertActivity extends AudioMergeActivity {
+    private final List<String> mOut = new ArrayList<>();
+    private String mFormat;
 
-public class AudioConvertActivity extends BaseActivity {
     public static void start(Context context, List<AudioBean> list) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("list", new ArrayList<>(list));
         IntentUtils.startActivity(context, AudioConvertActivity.class, bundle, "key_bundle");
     }
 
-    @Override
-    protected int getLayoutView() {
-        return R.layout.activity_select_audio;
+    public AudioConvertActivity() {
+        super(2, SelectAudioFragment.FROM_AUDIO_CONVERT_INPUT, 999);
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    void run() {
+        if (!AppApplication.getUserInfoManager().canUse()) {
+            if (mList.size() > 1) DialogUtils.showNotVipDialog(this);
+            else BuyVipDialog.showDialog(this);
+            return;
+        }
+        List<SeparateAudioFormatBean> formats = new ArrayList<>();
+        for (String f : "wav mp3 flac aac m4a".split(" ")) formats.add(new SeparateAudioFormatBean(f));
+        SeparateAudioFormatDialog dialog = new SeparateAudioFormatDialog(this);
+        dialog.show();
+        dialog.setFormatList(formats);
+        dialog.setOnItemClickListener(f -> {
+            mFormat = f.format;
+            mOut.clear();
+            onDone(null);
+        });
+    }
+
+    /** Takes an output (null first), converts the next file or opens the player. */
+    @Override
+    void onDone(String outPath) {
+        if (outPath != null) mOut.add(outPath);
+        if (mOut.size() == mList.size()) {
+            FFmpegKitExecuteCompleteUtils.toPlayMusicActivity(this, mOut.toArray(new String[0]));
+            return;
+        }
+        AudioBean b = mList.get(mOut.size());
+        String out = FileNameUtils.availableFileName(SDCardUtils.getAduioPath() + "/" + FileUtils.getFileNameWithoutSuffix(b.fileName) + "." + mFormat);
+        execute(FFmpegKitUtils.getAudioFromVideo(b.filePath, null, null, out), ms(b), out);
     }
 }

@@ -7,7 +7,6 @@ import com.kongzue.dialog.v3.MessageDialog;
 import com.threshold.rxbus2.annotation.RxSubscribe;
 import com.threshold.rxbus2.util.EventThread;
 import com.tools.audioeditor.R;
-import com.tools.audioeditor.app.AppApplication;
 import com.tools.audioeditor.bean.AudioBean;
 import com.tools.audioeditor.event.FFmpegProgressEvent;
 import com.tools.audioeditor.ffmpeg.*;
@@ -105,10 +104,7 @@ public abstract class AudioEditActivity<VM extends ViewModel> extends AbsLifecyc
             play(true);
         } else if (id == R.id.adjust) {
             play(null);
-            mProgressDialog.showProgressDialog(this, getString(R.string.editing), () -> DialogUtils.showCancelDialog(this, () -> {
-                mProgressDialog.dismiss();
-                FFmpegKitInvoke.stopCommand();
-            }));
+            mProgressDialog.showCancellable(this);
             startEdit(mSeekBar.getProgress(), SDCardUtils.getAudioTempPath() + "/" + getString(mTitle) + "_"
                     + FileUtils.getFileNameWithoutSuffix(mAudioBean.filePath) + "." + getOutFormat());
         } else if (id == R.id.savebtn) {
@@ -132,36 +128,8 @@ public abstract class AudioEditActivity<VM extends ViewModel> extends AbsLifecyc
                 }).setOtherButton(R.string.cancel).show();
     }
 
-    /** Moves result i into the audio folder as name + its extension ("name_1.mp3", "name_2.mp3"... for several). */
     private boolean save() {
-        if (!AppApplication.getUserInfoManager().canUse()) {
-            BuyVipDialog.showDialog(this);
-            return true;
-        }
-        if (mResults == null) {
-            ToastUtils.showLong(this, R.string.please_edit_first);
-            return false;
-        }
-        DialogHelper.getInstance().showSeparateDialog(this, mResults.get(0), (d, v, name) -> {
-            int n = mResults.size(), error = name.isEmpty() ? R.string.file_name_not_null
-                    : com.tools.base.lib.utils.FileUtils.correctNameWithoutSuff(name) ? 0 : R.string.lllegal_file_name;
-            String[] paths = new String[n];
-            for (int i = 0; i < n; i++) {
-                paths[i] = SDCardUtils.getAduioPath() + "/" + name + (n > 1 ? "_" + (i + 1) : "") + FileUtils.getFileSuffix(mResults.get(i));
-                if (error == 0 && new File(paths[i]).exists()) error = R.string.file_name_exists;
-            }
-            for (int i = 0; error == 0 && i < n; i++) {
-                if (!new File(mResults.get(i)).renameTo(new File(paths[i]))) error = R.string.save_error;
-            }
-            if (error != 0) {
-                ToastUtils.showShort(this, error, 2, 0, 0);
-                return true;
-            }
-            mPlayer.stop();
-            FFmpegKitExecuteCompleteUtils.toPlayMusicActivity(this, paths);
-            return false;
-        });
-        return false;
+        return DialogHelper.getInstance().saveResults(this, mResults, mPlayer::stop);
     }
 
     @RxSubscribe(observeOnThread = EventThread.MAIN)

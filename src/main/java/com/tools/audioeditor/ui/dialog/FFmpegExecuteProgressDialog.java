@@ -7,6 +7,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.tools.audioeditor.R;
+import com.tools.audioeditor.ffmpeg.FFmpegKitInvoke;
+import com.tools.audioeditor.utils.DialogUtils;
 
 public class FFmpegExecuteProgressDialog {
     private AlertDialog mDialog;
@@ -19,6 +21,13 @@ public class FFmpegExecuteProgressDialog {
         mDialog = new AlertDialog.Builder(activity).setMessage(message).setView(mBar).setCancelable(false)
                 .setNegativeButton(R.string.cancel, null).show();
         mDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> cancelListener.onClickListener());
+    }
+
+    public void showCancellable(AppCompatActivity activity) {
+        showProgressDialog(activity, activity.getString(R.string.editing), () -> DialogUtils.showCancelDialog(activity, () -> {
+            dismiss();
+            FFmpegKitInvoke.stopCommand();
+        }));
     }
 
     public void updateProgress(long current, long total) {

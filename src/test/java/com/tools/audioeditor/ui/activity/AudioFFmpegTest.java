@@ -10,10 +10,14 @@ import android.widget.*;
 import androidx.appcompat.app.AlertDialog;
 import com.arthenica.ffmpegkit.FFprobeKit;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.threshold.rxbus2.RxBus;
 import com.tools.audioeditor.R;
+import com.tools.audioeditor.app.AppApplication;
+import com.tools.audioeditor.bean.AudioBean;
 import com.tools.audioeditor.app.AppApplication;
 import com.tools.audioeditor.utils.*;
 import com.tools.base.lib.bean.MemberInfoBean;
+import com.tools.base.lib.ui.NoticeNeedVipDialog;
 import com.tools.base.lib.utils.SDCardUtils;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -202,8 +206,78 @@ public class AudioFFmpegTest {
         assertEquals(4, seconds(audio("slow.wav")), 0.1);
     }
 
+    /** Of files, or 3 kHz tones named letter + seconds + extension. */
+    private ArrayList<AudioBean> beans(Object... files) throws Exception {
+        ArrayList<AudioBean> l = new ArrayList<>();
+        for (Object f : files) {
+            String n = f.toString();
+            l.add(AudioBeanUtils.createAudioBean(f instanceof File ? (File) f : tone(new File(dir, n), 3000, n.charAt(1) - '0'), false));
+        }
+        return l;
+    }
+
+    private void post(Object... files) throws Exception {
+        RxBus.getDefault().post(beans(files));
+        shadowOf(app.getMainLooper()).idle();
+    }
+
+    /** Starts the multi-file screen's ffmpeg; the dialog after it. */
+    private static Dialog run(Activity a) {
+        click(a, R.id.adjust);
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.progress) == null, 20000);
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
-    public void rules_formats_durationText_freeName() throws Exception {
+    public void merge_2sAnd3s_thirdRemoved_nonMemberStops() throws Exception {
+        AppApplication.getUserInfoManager().setVipInfo(null);
+        AudioMergeActivity.start(app, beans("a2.wav"));
+        AudioMergeActivity a = open(AudioMergeActivity.class);
+        post("b3.mp3", "c1.wav");
+        ((ListView) a.findViewById(R.id.files)).performItemClick(null, 2, 2);
+        assertTrue(run(a) instanceof NoticeNeedVipDialog);
+        vip();
+        run(a);
+        press(-1, "m");
+        assertEquals(5, seconds(audio("m.wav")), 0.1);
+    }
+
+    @Test
+    public void blend_videoSoundAndTone_bothHeard_thirdRefused() throws Exception {
+        File v = new File(dir, "v.mp4");
+        dir.mkdirs();
+        ffmpeg("-i", "testsrc=s=32x32:d=2", "-f", "lavfi", "-i", "sine=d=2", "-shortest", v.getPath());
+        AudioBlendActivity.start(app, beans(v));
+        AudioBlendActivity a = open(AudioBlendActivity.class);
+        post("t2.wav");
+        post("t2.wav");
+        assertEquals(a.getString(R.string.blend_audio_2), ShadowToast.getTextOfLatestToast());
+        run(a);
+        press(-1, "x");
+        for (int hz : new int[]{440, 3000}) {
+            assertTrue(ffmpeg("-i", "amovie=" + audio("x.wav"), "-af", "bandpass=f=" + hz + ":w=50:t=h,volumedetect", "-f", "null", "-")
+                    .contains("mean_volume: -2"));
+        }
+    }
+
+    @Test
+    public void convert_wavAndMp3ToFlac_nonMemberBatchRefused() throws Exception {
+        AppApplication.getUserInfoManager().setVipInfo(null);
+        AudioConvertActivity.start(app, beans("c1.wav", "c1.mp3"));
+        AudioConvertActivity a = open(AudioConvertActivity.class);
+        click(a, R.id.adjust);
+        assertEquals(a.getString(R.string.batch_convert), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText());
+        vip();
+        click(a, R.id.adjust);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list)).performItemClick(null, 2, 2);
+        idleUntil(a::isFinishing, 20000);
+        assertEquals(1, seconds(audio("c1(1).flac")), 0.1);
+    }
+
+    @Test
+    public void rules_builders_durationText_freeName() throws Exception {
+        assertEquals("-i \"a\" -i \"b\" -filter_complex \"[0:a][1:a]concat=n=2:v=0:a=1\" \"o\"", getMergeAudio(Arrays.asList("a", "b"), "o"));
+        assertTrue(getBlendAudio("v", 0.5f, "t", 2, "o").contains("[0:a]volume=0.5[a];[1:a]volume=2.0[b];[a][b]amix"));
         for (String c : "flac flac,aac aac,m4a aac".split(",")) {
             assertTrue(getAudioFromVideo("v", null, null, "o." + c.split(" ")[0]).endsWith(" -vn -c:a " + c.split(" ")[1] + " \"o." + c.split(" ")[0] + "\""));
         }
