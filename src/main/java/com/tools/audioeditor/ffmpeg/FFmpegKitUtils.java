@@ -2,6 +2,7 @@ package com.tools.audioeditor.ffmpeg;
 
 import com.tools.audioeditor.utils.FileUtils;
 import com.tools.audioeditor.utils.TimeUtils;
+import java.util.List;
 
 public class FFmpegKitUtils {
     private static String q(String path) {
@@ -69,5 +70,21 @@ public class FFmpegKitUtils {
     public static String getDeleteCut(String inputPath, long from, long to, String outPath) {
         return "-i " + q(inputPath) + " -filter_complex [0:a]atrim=end=" + from / 1000.0 + "[a];[0:a]atrim=start=" + to / 1000.0
                 + ",asetpts=PTS-STARTPTS[b];[a][b]concat=v=0:a=1 " + q(outPath);
+    }
+
+    /** concat, re-encoded: any formats. */
+    public static String getMergeAudio(List<String> inputs, String outPath) {
+        String in = "", pads = "";
+        for (int i = 0; i < inputs.size(); i++) {
+            in += "-i " + q(inputs.get(i)) + " ";
+            pads += "[" + i + ":a]";
+        }
+        return in + "-filter_complex \"" + pads + "concat=n=" + inputs.size() + ":v=0:a=1\" " + q(outPath);
+    }
+
+    /** amix of two inputs' sound (a video's too), level 1 = as is. */
+    public static String getBlendAudio(String in1, float level1, String in2, float level2, String outPath) {
+        return "-i " + q(in1) + " -i " + q(in2) + " -filter_complex \"[0:a]volume=" + level1 + "[a];[1:a]volume=" + level2
+                + "[b];[a][b]amix=inputs=2:duration=longest\" " + q(outPath);
     }
 }

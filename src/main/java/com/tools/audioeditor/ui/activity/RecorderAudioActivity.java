@@ -16,7 +16,6 @@ import com.tools.audioeditor.ui.widget.DialogHelper;
 import com.tools.audioeditor.utils.TimeUtils;
 import com.tools.base.lib.permissions.PermissionsUtils;
 import com.tools.base.lib.ui.activity.BaseActivity;
-import com.tools.base.lib.utils.FileUtils;
 import com.tools.base.lib.utils.IntentUtils;
 import com.tools.base.lib.utils.SDCardUtils;
 import com.tools.base.lib.utils.ToastUtils;
@@ -154,9 +153,7 @@ public class RecorderAudioActivity extends BaseActivity implements View.OnClickL
         String name = getString(R.string.record_audio) + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
         DialogHelper.getInstance().showSeparateDialog(this, name, (dialog, v, input) -> {
             File out = new File(SDCardUtils.getAduioPath(), input + ".wav");
-            int error = input.isEmpty() ? R.string.file_name_not_null
-                    : !FileUtils.correctNameWithoutSuff(input) ? R.string.lllegal_file_name
-                    : out.exists() ? R.string.file_name_exists : 0;
+            int error = DialogHelper.checkName(input, out.getPath());
             if (error == 0 && !mTempFile.renameTo(out)) {
                 error = R.string.save_error;
             }
