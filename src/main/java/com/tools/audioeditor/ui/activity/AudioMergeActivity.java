@@ -51,6 +51,9 @@ public class AudioMergeActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         mList = (ArrayList<AudioBean>) getIntent().getBundleExtra("key_bundle").getSerializable("list");
         ((TextView) findViewById(R.id.adjust)).setText(title());
+        ((TextView) findViewById(R.id.titleName)).setText(title());
+        findViewById(R.id.back).setVisibility(View.VISIBLE);
+        findViewById(R.id.back).setOnClickListener(v -> finish());
         findViewById(R.id.blend).setVisibility(mMax == 2 ? View.VISIBLE : View.GONE);
         findViewById(R.id.add).setOnClickListener(v -> SelectAudioTabActivity.start(this, mFrom));
         findViewById(R.id.adjust).setOnClickListener(v -> {
