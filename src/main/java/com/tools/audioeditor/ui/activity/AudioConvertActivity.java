@@ -37,12 +37,7 @@ public class AudioConvertActivity extends AudioMergeActivity {
             else BuyVipDialog.showDialog(this);
             return;
         }
-        List<SeparateAudioFormatBean> formats = new ArrayList<>();
-        for (String f : "wav mp3 flac aac m4a".split(" ")) formats.add(new SeparateAudioFormatBean(f));
-        SeparateAudioFormatDialog dialog = new SeparateAudioFormatDialog(this);
-        dialog.show();
-        dialog.setFormatList(formats);
-        dialog.setOnItemClickListener(f -> {
+        SeparateAudioFormatDialog.choose(this, f -> {
             mFormat = f.format;
             mOut.clear();
             onDone(null);

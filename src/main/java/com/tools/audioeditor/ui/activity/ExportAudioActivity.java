@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.threshold.rxbus2.RxBus;
 import com.threshold.rxbus2.annotation.RxSubscribe;
 import com.tools.audioeditor.R;
-import com.tools.audioeditor.bean.*;
+import com.tools.audioeditor.bean.FinishCutEvent;
 import com.tools.audioeditor.event.FFmpegProgressEvent;
 import com.tools.audioeditor.ffmpeg.*;
 import com.tools.audioeditor.ui.dialog.FFmpegExecuteProgressDialog;
@@ -14,8 +14,6 @@ import com.tools.audioeditor.ui.widget.*;
 import com.tools.audioeditor.utils.AudioBeanUtils;
 import com.tools.base.lib.ui.activity.BaseActivity;
 import com.tools.base.lib.utils.*;
-
-import java.util.*;
 
 import static com.tools.audioeditor.ui.widget.waveform.StepManager.sCurrent;
 
@@ -40,11 +38,7 @@ public class ExportAudioActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         findViewById(R.id.savebtn).setOnClickListener(v -> {
-            List<SeparateAudioFormatBean> list = new ArrayList<>();
-            for (String f : "mp3 wav flac aac m4a".split(" ")) list.add(new SeparateAudioFormatBean(f));
-            SeparateAudioFormatDialog dialog = new SeparateAudioFormatDialog(this);
-            dialog.setFormatList(list);
-            dialog.setOnItemClickListener(b -> DialogHelper.getInstance().showSeparateDialog(this, sCurrent, (d, view, name) -> {
+            SeparateAudioFormatDialog.choose(this, b -> DialogHelper.getInstance().showSeparateDialog(this, sCurrent, (d, view, name) -> {
                 String out = SDCardUtils.getAduioPath() + "/" + name + "." + b.format;
                 int error = DialogHelper.checkName(name, out);
                 if (error != 0) {
@@ -55,7 +49,6 @@ public class ExportAudioActivity extends BaseActivity {
                 FFmpegKitInvoke.asyncCommand(FFmpegKitUtils.getAudioFromVideo(sCurrent, null, null, out), AudioBeanUtils.getDurationMs(sCurrent), out);
                 return false;
             }));
-            dialog.show();
         });
     }
 

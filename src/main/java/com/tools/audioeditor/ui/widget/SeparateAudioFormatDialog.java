@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.tools.audioeditor.R;
 import com.tools.audioeditor.bean.SeparateAudioFormatBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SeparateAudioFormatDialog extends AppCompatDialog {
@@ -26,6 +27,16 @@ public class SeparateAudioFormatDialog extends AppCompatDialog {
         mList.setId(android.R.id.list);
         mList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         setContentView(mList);
+    }
+
+    /** Offers wav, mp3, flac, aac and m4a; the listener gets the pick. */
+    public static void choose(Context context, OnItemClickListener listener) {
+        List<SeparateAudioFormatBean> list = new ArrayList<>();
+        for (String format : "wav mp3 flac aac m4a".split(" ")) list.add(new SeparateAudioFormatBean(format));
+        SeparateAudioFormatDialog dialog = new SeparateAudioFormatDialog(context);
+        dialog.show();
+        dialog.setFormatList(list);
+        dialog.setOnItemClickListener(listener);
     }
 
     public void setFormatList(List<SeparateAudioFormatBean> list) {
