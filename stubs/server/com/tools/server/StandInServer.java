@@ -14,6 +14,7 @@ public class StandInServer {
     private static final String[][] PRODUCTS = {{"vip_month", "月度会员", "18"}, {"vip_year", "年度会员", "68"}, {"vip_forever", "永久会员", "98"}};
     public static volatile boolean paid;
     public static volatile int memberCalls;
+    public static volatile String lastOrder;
     private static HttpServer server;
 
     public static void main(String[] args) throws IOException {
@@ -23,6 +24,7 @@ public class StandInServer {
     public static int start(int port) throws IOException {
         paid = false;
         memberCalls = 0;
+        lastOrder = null;
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/product/list", ex -> {
             String list = "";
@@ -30,7 +32,7 @@ public class StandInServer {
             answer(ex, "[" + list.substring(1) + "]");
         });
         server.createContext("/order/create", ex -> {
-            String id = body(ex).replaceAll("(?s).*\"productid\":\"([^\"]*).*", "$1"), order = "null";
+            String id = (lastOrder = body(ex)).replaceAll("(?s).*\"productid\":\"([^\"]*).*", "$1"), order = "null";
             for (String[] p : PRODUCTS) if (p[0].equals(id)) order = product(p).replace("{", "{\"orderid\":\"" + System.nanoTime() + "\",");
             answer(ex, order);
         });

@@ -230,6 +230,12 @@ public class PickMenuPlayTest {
         folders.findViewById(R.id.savebtn).performClick();
         assertTrue(new File(sub, "c.wav").exists() && folders.isFinishing());
 
+        for (String item : new String[]{"分享", "播放"}) { // other apps get content URIs they can read
+            menu(main, "c.wav", item);
+            Intent sent = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            android.net.Uri uri = sent.getData() != null ? sent.getData() : sent.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals("content" + c.length(), uri.getScheme() + app.getContentResolver().openInputStream(uri).available());
+        }
         press(menu(main, "c.wav", "删除"), android.R.id.button1);
         until(() -> !c.exists() && find(main, "c.wav") == null);
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.tools.audioeditor.app.AppApplication;
@@ -56,13 +57,12 @@ public class VipCenterTest {
         return products;
     }
 
+    /** Signs in on the VIP center as a new user would, then buys the second product. */
     private void buyAsUser() {
-        UserInfoBean u = new UserInfoBean();
-        u.userid = "u1";
-        u.openid = "o1";
-        u.loginplatform = "1";
-        users.setUserInfo(u);
-        products().getChildAt(1).performClick();
+        ViewGroup products = products();
+        vip.findViewById(R.id.signin).performClick();
+        TestUtils.idleUntil(() -> vip.findViewById(R.id.signin).getVisibility() == View.GONE, 1000);
+        products.getChildAt(1).performClick();
     }
 
     /** Lets a pending poll step (200 ms) start, then runs until the n-th member answer is handled (wait dialog gone). */
@@ -81,13 +81,15 @@ public class VipCenterTest {
     }
 
     @Test
-    public void buyWithUser_pollsThreeTimes_storesNonVipAtLast() {
+    public void signInThenBuy_orderHasUsersIds_pollsThreeTimes_storesNonVipAtLast() {
         buyAsUser();
         for (int step = 1; step <= 3; step++) {
             assertNull(users.getVipInfo());
             answered(step);
         }
         answered(3);
+        UserInfoBean user = users.getUserInfo();
+        assertTrue(StandInServer.lastOrder.contains("\"userid\":\"" + user.userid + "\",\"openid\":\"" + user.openid + "\""));
         assertNotNull(users.getVipInfo());
         assertFalse(users.isVip() || users.canUse());
     }

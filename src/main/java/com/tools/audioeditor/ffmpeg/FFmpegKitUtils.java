@@ -29,8 +29,9 @@ public class FFmpegKitUtils {
         return "-i " + q(inputPath) + " -af " + filter + " " + q(outPath);
     }
 
+    /** Whatever stays under a -30 dB floor counts as noise. */
     public static String getDenoise(String inputPath, int noiseReductionDb, String outPath) {
-        return af(inputPath, "afftdn=nr=" + noiseReductionDb, outPath);
+        return af(inputPath, "afftdn=nr=" + noiseReductionDb + ":nf=-30", outPath);
     }
 
     /** Fades in over the first and out over the last fadeSeconds of durationMs. */
@@ -55,10 +56,10 @@ public class FFmpegKitUtils {
         return "-i " + q(inputPath) + " -f segment -segment_time " + seconds + " -reset_timestamps 1 -c copy " + q(pattern);
     }
 
-    /** backgroundPath looped at volume under the voice; the output lasts as long as the voice. */
+    /** backgroundPath looped at volume under the voice; the output lasts as long as the voice, at its sample rate. */
     public static String getBackground(String inputPath, String backgroundPath, double volume, String outPath) {
-        return "-i " + q(inputPath) + " -stream_loop -1 -i " + q(backgroundPath) + " -filter_complex [1:a]volume=" + volume
-                + "[b];[0:a][b]amix=inputs=2:duration=first:normalize=0 " + q(outPath);
+        return "-i " + q(inputPath) + " -stream_loop -1 -i " + q(backgroundPath) + " -filter_complex [0:a]aresample[a];[1:a]volume=" + volume
+                + ",aresample[b];[a][b]amix=inputs=2:duration=first:normalize=0 " + q(outPath);
     }
 
     /** from..to in ms. */

@@ -7,6 +7,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.tools.base.lib.utils.ToastUtils;
 
@@ -32,7 +33,7 @@ public class FileUtils {
 
     public static void seneAudioFile(AppCompatActivity activity, List<File> files) {
         ArrayList<Uri> uris = new ArrayList<>();
-        for (File f : files) uris.add(Uri.fromFile(f));
+        for (File f : files) uris.add(getUri(activity, f));
         Intent intent = new Intent(uris.size() == 1 ? Intent.ACTION_SEND : Intent.ACTION_SEND_MULTIPLE);
         intent.setType("audio/*");
         if (uris.size() == 1) intent.putExtra(Intent.EXTRA_STREAM, uris.get(0));
@@ -43,9 +44,14 @@ public class FileUtils {
 
     public static void playMusicRorOther(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(path)), "audio/*");
+        intent.setDataAndType(getUri(context, new File(path)), "audio/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startChooser(context, intent);
+    }
+
+    /** A content URI that other apps may read (file:// ones throw from Android 7 on). */
+    private static Uri getUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 
     private static void startChooser(Context context, Intent intent) {

@@ -2,6 +2,8 @@ package com.tools.audioeditor.ui.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.threshold.rxbus2.RxBus;
 import com.threshold.rxbus2.annotation.RxSubscribe;
@@ -37,6 +39,9 @@ public class ExportAudioActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        ((TextView) findViewById(R.id.titleName)).setText(R.string.export);
+        findViewById(R.id.back).setVisibility(View.VISIBLE);
+        findViewById(R.id.back).setOnClickListener(v -> finish());
         findViewById(R.id.savebtn).setOnClickListener(v -> {
             SeparateAudioFormatDialog.choose(this, b -> DialogHelper.getInstance().showSeparateDialog(this, sCurrent, (d, view, name) -> {
                 String out = SDCardUtils.getAduioPath() + "/" + name + "." + b.format;

@@ -72,7 +72,7 @@ public class RecorderAudioActivity extends BaseActivity implements View.OnClickL
             onBackPressed();
         } else if (id == R.id.stop) {
             if (mAudioRecord != null) {
-                stopRecording();
+                if (!isStopped) stopRecording();
                 showSaveDialog();
             }
         } else if (mAudioRecord == null) {

@@ -1,10 +1,12 @@
 package com.tools.audioeditor.ui.activity;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.threshold.rxbus2.RxBus;
 import com.threshold.rxbus2.annotation.RxSubscribe;
 import com.threshold.rxbus2.util.EventThread;
 import com.tools.audioeditor.R;
@@ -13,13 +15,16 @@ import com.tools.audioeditor.ui.viewmodel.VipCenterViewModel;
 import com.tools.base.lib.base.AbsLifecycleActivity;
 import com.tools.base.lib.bean.MemberInfoBean;
 import com.tools.base.lib.bean.OrderInfoRespones;
+import com.tools.base.lib.bean.UserInfoBean;
 import com.tools.base.lib.bean.VipInfoRespones;
 import com.tools.base.lib.utils.IntentUtils;
 import com.tools.base.lib.utils.ToastUtils;
+import com.tools.signin.SignInStandIn;
 
 public class VipCenterActivity extends AbsLifecycleActivity<VipCenterViewModel> {
     private TextView mState;
     private LinearLayout mProducts;
+    private View mSignIn;
 
     public static void start(Context context) {
         IntentUtils.startActivity(context, VipCenterActivity.class);
@@ -39,8 +44,20 @@ public class VipCenterActivity extends AbsLifecycleActivity<VipCenterViewModel> 
     protected void initView() {
         loadManager.showSuccess();
         ((TextView) findViewById(R.id.titleName)).setText(R.string.vip_center);
+        findViewById(R.id.back).setVisibility(View.VISIBLE);
+        findViewById(R.id.back).setOnClickListener(v -> finish());
         mState = findViewById(R.id.state);
         mProducts = findViewById(R.id.products);
+        mSignIn = findViewById(R.id.signin);
+        mSignIn.setOnClickListener(v -> {
+            String[] ids = SignInStandIn.signIn(this);
+            UserInfoBean user = new UserInfoBean();
+            user.userid = ids[0];
+            user.openid = ids[1];
+            user.loginplatform = ids[2];
+            AppApplication.getUserInfoManager().setUserInfo(user);
+            RxBus.getDefault().post(user);
+        });
         showState();
         mViewModel.mRepository.getProductInfo(this);
     }
@@ -62,12 +79,18 @@ public class VipCenterActivity extends AbsLifecycleActivity<VipCenterViewModel> 
     }
 
     @RxSubscribe(observeOnThread = EventThread.MAIN)
+    public void onSignIn(UserInfoBean user) {
+        showState();
+    }
+
+    @RxSubscribe(observeOnThread = EventThread.MAIN)
     public void onMemberInfo(MemberInfoBean info) {
         if (info.isVip()) ToastUtils.showLong(this, R.string.pay_success);
         showState();
     }
 
     private void showState() {
+        mSignIn.setVisibility(AppApplication.getUserInfoManager().getUserInfo() == null ? View.VISIBLE : View.GONE);
         MemberInfoBean info = AppApplication.getUserInfoManager().getVipInfo();
         mState.setText(info != null && info.isVip() ? getString(R.string.vip_until, info.vipendtime) : getString(R.string.not_vip));
     }

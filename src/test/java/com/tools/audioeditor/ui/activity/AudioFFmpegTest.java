@@ -296,10 +296,15 @@ public class AudioFFmpegTest {
     public void denoise_lowersNoise_nonMemberSave_refusedNames_cancel() throws Exception {
         File n = new File(dir, "n.wav");
         dir.mkdirs();
-        ffmpeg("-i", "anoisesrc=d=2:a=0.005", n.getPath());
+        ffmpeg("-i", "sine=d=2", "-f", "lavfi", "-i", "anoisesrc=d=2:a=0.017", "-filter_complex", "amix=normalize=0", n.getPath());
         Activity a = screen(AudioDenoisingActivity.class, n);
-        assertTrue(db(apply(a, R.id.speedadd, 28)) < db(n) - 10);
+        String noise = ",highpass=f=4000,highpass=f=4000", tone = ",bandpass=f=440:w=10";
+        File strong = apply(a, R.id.speedadd, 28);
+        assertEquals(db(n + tone), db(strong + tone), 0.5);
+        assertTrue(db(strong + noise) < db(n + noise) - 30);
         assertTrue(texts(a.findViewById(R.id.rootView)).containsAll(Arrays.asList("文件名：n.wav", "00:02.0", "降噪强度：40dB")));
+        double weak = db(apply(a, R.id.speedreduce, 35) + noise);
+        assertTrue(weak < db(n + noise) - 3 && weak > db(n + noise) - 10);
         AppApplication.getUserInfoManager().setVipInfo(null);
         click(a, R.id.savebtn);
         assertTrue(ShadowDialog.getLatestDialog() instanceof NoticeNeedVipDialog);
@@ -354,11 +359,12 @@ public class AudioFFmpegTest {
         File s = tone(new File(dir, "s.wav"), 0, 4), f = apply(screen(AudioBackgroundActivity.class, s), R.id.play, 0);
         assertEquals(4, seconds(f), 0.05);
         assertTrue(db(f) > db(s) + 30);
+        assertTrue(ffmpeg("-i", "amovie=" + f, "-f", "null", "-").contains(" 44100 Hz"));
     }
 
     @Test
     public void rules_effectCommands() {
-        assertEquals("-i \"a b\" -af afftdn=nr=12 \"c d\"", getDenoise("a b", 12, "c d"));
+        assertEquals("-i \"a b\" -af afftdn=nr=12:nf=-30 \"c d\"", getDenoise("a b", 12, "c d"));
         assertTrue(getFadeInOut("a", 5, 3000, "b").contains("afade=t=in:d=5,afade=t=out:st=0.0:d=5 "));
         assertTrue(getChangeVoice("a", -12, "b").contains("asetrate=22050,aresample=44100,atempo=2.0 "));
     }

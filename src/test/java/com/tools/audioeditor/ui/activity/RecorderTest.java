@@ -73,6 +73,8 @@ public class RecorderTest {
         recorder.findViewById(R.id.record).performClick();
         waitMs(1000);
         recorder.findViewById(R.id.stop).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        recorder.findViewById(R.id.stop).performClick(); // stopped already: only the name dialog again
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(android.R.id.edit)).setText("rec");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
