@@ -28,6 +28,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.*;
@@ -127,9 +128,15 @@ public class PickMenuPlayTest {
         assertEquals("AudioClipActivity", started());
         assertTrue(clip.isFinishing());
 
+        until(AudioListLoader.getInstance()::isLoadComplete);
+        ReflectionHelpers.setField(AudioListLoader.getInstance(), "mLoadComplete", false); // my audio still loading
         SelectAudioTabActivity merge = picker(FROM_AUDIO_MERGE);
+        until(() -> find(merge, "dev-") != null);
         ((View) find(merge, app.getString(R.string.tab_my_audio)).getParent()).performClick();
-        until(() -> texts(page(merge, 1)).contains("mine.wav"));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        ReflectionHelpers.setField(AudioListLoader.getInstance(), "mLoadComplete", true);
+        until(() -> texts(page(merge, 1)).contains("mine.wav") && !loading.isShowing());
         click(page(merge, 1), 0);
         assertTrue(((CheckBox) page(merge, 1).findViewById(R.id.check)).isChecked());
         merge.findViewById(R.id.savebtn).performClick();
@@ -138,7 +145,8 @@ public class PickMenuPlayTest {
         assertEquals("AudioMergeActivity", started());
 
         RxBus.getDefault().register(this);
-        SelectAudioTabActivity input = picker(FROM_AUDIO_BLEND_INPUT);
+        SelectAudioTabActivity.start(app, FROM_AUDIO_BLEND_INPUT); // then rotated
+        SelectAudioTabActivity input = Robolectric.buildActivity(SelectAudioTabActivity.class, shadowOf(app).getNextStartedActivity()).setup().recreate().get();
         until(() -> find(input, "dev-") != null);
         click(page(input, 0), 1);
         input.findViewById(R.id.savebtn).performClick();

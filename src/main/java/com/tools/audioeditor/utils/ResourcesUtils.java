@@ -56,6 +56,8 @@ public class ResourcesUtils {
             }
         } catch (IOException e) {
             LogerUtils.d("文件复制失败:================= " + e.getMessage());
+            // A partial copy is removed, else later calls would take it as done.
+            new File(targetPath).delete();
             return false;
         } finally {
             // Both streams are closed here on every return path. A close failure is only logged

@@ -343,8 +343,8 @@ public class AudioAdjustVolumeActivity extends AbsLifecycleActivity<AudioAdjustV
                 // posted to it.
                 runOnUiThread(() -> {
                     mProgressDialog.dismiss();
-                    // mOutPath is set only on success. Cancel and error keep whatever an earlier
-                    // run produced.
+                    // mOutPath is set only on success. It is cleared when a run starts, as the run
+                    // overwrites an earlier result.
                     mOutPath = outFilePath;
                     ToastUtils.showShort(AppApplication.getInstance(), StringUtils.getString(R.string.add_volume_complete));
                 });
@@ -397,6 +397,7 @@ public class AudioAdjustVolumeActivity extends AbsLifecycleActivity<AudioAdjustV
                         mProgressDialog.dismiss();
                         FFmpegKitInvoke.stopCommand();
                     }));
+            mOutPath = null;
             executeCmd(mAudioBean, mAddVolume, outFilePath);
         } else if (id == R.id.speedadd) {
             int progress = mSeekBar.getProgress();

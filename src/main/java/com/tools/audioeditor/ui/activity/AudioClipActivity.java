@@ -26,6 +26,7 @@ import com.tools.base.lib.utils.FileUtils;
 import com.tools.base.lib.utils.IntentUtils;
 import com.tools.base.lib.utils.LogerUtils;
 import com.tools.base.lib.utils.SDCardUtils;
+import com.tools.base.lib.utils.ThreadUtils;
 import com.tools.base.lib.utils.ToastUtils;
 
 import java.io.File;
@@ -107,14 +108,19 @@ public class AudioClipActivity extends AbsLifecycleActivity<AudioClipViewModel> 
             String newPath = SDCardUtils.getAudioTempPath() + File.separator + mAudioBean.fileName;
             LogerUtils.d("新文件目录  ===================================path===" + newPath);
             long starTime = System.currentTimeMillis();
-            FileUtils.copyFileTo(mAudioBean.filePath, newPath);
-            LogerUtils.d("自制文件耗时======================================" + (System.currentTimeMillis() - starTime));
+            // The copy runs off the main thread, so a large file does not freeze the page.
+            ThreadUtils.startThread(() -> {
+                FileUtils.copyFileTo(mAudioBean.filePath, newPath);
+                LogerUtils.d("自制文件耗时======================================" + (System.currentTimeMillis() - starTime));
 
-            // A bean is made from the original and pointed at the copy, so later steps read
-            // newPath.
-            mAudioBean = AudioBeanUtils.createAudioBean(mAudioBean);
-            mAudioBean.filePath = newPath;
-            mViewModel.getWaveformData(mContext, mAudioBean.filePath);
+                // A bean is made from the original and pointed at the copy, so later steps read
+                // newPath.
+                runOnUiThread(() -> {
+                    mAudioBean = AudioBeanUtils.createAudioBean(mAudioBean);
+                    mAudioBean.filePath = newPath;
+                    mViewModel.getWaveformData(mContext, mAudioBean.filePath);
+                });
+            });
         } else {
             mViewModel.getWaveformData(mContext, mAudioBean.filePath);
         }
@@ -134,6 +140,7 @@ public class AudioClipActivity extends AbsLifecycleActivity<AudioClipViewModel> 
 
         backWarnDialog.setCancelClickListener(v -> {
             // Leaving through this button discards the edit without exporting.
+            backWarnDialog.dismiss();
             finish();
         });
         backWarnDialog.setCloseClickListener(v -> backWarnDialog.dismiss());
@@ -202,6 +209,9 @@ public class AudioClipActivity extends AbsLifecycleActivity<AudioClipViewModel> 
         AudioCatchUtils.cleanCatch(SDCardUtils.getAudioTempPath());
         if (mCutLayoutHelper != null) {
             mCutLayoutHelper.releaseView();
+        }
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
         }
         mViewModel.release();
         super.onDestroy();

@@ -104,6 +104,7 @@ public abstract class AudioEditActivity<VM extends ViewModel> extends AbsLifecyc
         } else if (id == R.id.play) {
             play(true);
         } else if (id == R.id.adjust) {
+            mResults = null; // the run overwrites an earlier result
             play(null);
             mProgressDialog.showEditing(this);
             startEdit(mSeekBar.getProgress(), SDCardUtils.getAudioTempPath() + "/" + getString(mTitle) + "_"

@@ -686,6 +686,7 @@ public class SeparateAudioActivity extends AbsLifecycleActivity<SeparateAudioVie
 
         // The sum of all durations is the denominator for updateProgress. It has to cover the same
         // list the offsets are taken from.
+        mTotalProgress = 0L;
         for (LocalMedia mediaInfo : videoInfos) {
             mTotalProgress += mediaInfo.getDuration();
         }

@@ -98,8 +98,10 @@ public class AudioListAdapter extends BaseQuickAdapter<AudioBean, BaseViewHolder
      */
     public void cancelSelector(){
         if(mData == null || mData.isEmpty()) return;
+        // The worker walks a copy, as the list may change on the main thread meanwhile.
+        List<AudioBean> data = new ArrayList<>(mData);
         ThreadUtils.startThread(()->{
-            for (AudioBean itemBean : mData) {
+            for (AudioBean itemBean : data) {
                 LogerUtils.d("cancelSelect============================");
                 itemBean.isChecked = false;
             }

@@ -1,6 +1,7 @@
 package com.tools.audioeditor.ui.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,6 +91,11 @@ public class SelectAudioFragment extends AbsLifecycleFragment<SelectAudioViewMod
     public SelectAudioFragment(String source, int from){
         mSource = source;
         mFrom = from;
+        // Kept as arguments too, so a fragment the system recreates gets them back.
+        Bundle args = new Bundle();
+        args.putString("source", source);
+        args.putInt("from", from);
+        setArguments(args);
     }
 
     public SelectAudioFragment(){}
@@ -106,6 +112,10 @@ public class SelectAudioFragment extends AbsLifecycleFragment<SelectAudioViewMod
 
     @Override
     protected void initView(View rootView) {
+        if (getArguments() != null) {
+            mSource = getArguments().getString("source");
+            mFrom = getArguments().getInt("from");
+        }
         loadManager.showSuccess();
         mRecyclerView = rootView.findViewById(R.id.recyclerview);
         // Merge, blend and convert collect a selection; every other mode opens its editor on the
@@ -183,6 +193,7 @@ public class SelectAudioFragment extends AbsLifecycleFragment<SelectAudioViewMod
     private void showProgressDialog()
     {
         // Back dismisses the dialog, but a touch outside it does not.
+        closeProgressDialog();
         mLoadingDialog = new LoadingDialog.Builder(this.getActivity())
                 .setMessage("加载中...")
                 .setCancelable(true)
@@ -215,7 +226,7 @@ public class SelectAudioFragment extends AbsLifecycleFragment<SelectAudioViewMod
     public void loadAudioList() {
 
         LogerUtils.d("列表加载===============================" + mSource);
-        // A fragment built through the no-argument constructor has a null source and mFrom 0, so
+        // A fragment built without arguments has a null source and mFrom 0, so
         // it falls back to the recorder list, and item clicks then match no case.
         if(TextUtils.isEmpty(mSource)){
             mSource = SOURCE_FILE_LIST_RECORDER;
@@ -252,6 +263,7 @@ public class SelectAudioFragment extends AbsLifecycleFragment<SelectAudioViewMod
                                     // polling stops only once that runnable runs on the main
                                     // thread.
                                     t.cancel();
+                                    closeProgressDialog();
                                     List<AudioBean> list = AudioListLoader.getInstance().getAudioList();
                                     LogerUtils.d("音频列表加载结果=======后===1====================="+(list!=null?list.size():0));
                                     mAdapter.setNewData(list);

@@ -183,7 +183,13 @@ public class AudioFFmpegTest {
         noNameDialog();
         vip();
         assertEquals(5, db(apply(a, R.id.speedadd, 5)) - db(tone), 0.3);
-        assertEquals(-5, db(apply(a, R.id.speedreduce, 10)) - db(tone), 0.3);
+        File away = new File(tone + "~");
+        tone.renameTo(away);
+        apply(a, R.id.speedreduce, 10); // fails, so the earlier result is no longer offered
+        click(a, R.id.savebtn);
+        assertEquals(a.getString(R.string.please_adjust_volume_first), ShadowToast.getTextOfLatestToast());
+        away.renameTo(tone);
+        assertEquals(-5, db(apply(a, R.id.speedreduce, 0)) - db(tone), 0.3);
         a.onBackPressed();
         assertEquals(a.getString(R.string.not_save), ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
         press(-1, null);
@@ -195,10 +201,16 @@ public class AudioFFmpegTest {
     @Test
     public void speed_2xHalves_halfDoubles_savedUnderFreeName() throws Exception {
         audio("s.wav").createNewFile();
-        AudioAdjustSpeedActivity.start(app, AudioBeanUtils.createAudioBean(tone(new File(dir, "t.wav"), 440, 2), false));
+        File t = tone(new File(dir, "t.wav"), 440, 2), away = new File(t + "~");
+        AudioAdjustSpeedActivity.start(app, AudioBeanUtils.createAudioBean(t, false));
         AudioAdjustSpeedActivity a = open(AudioAdjustSpeedActivity.class);
         assertEquals(1, seconds(apply(a, R.id.speedadd, 10)), 0.1);
-        assertEquals(4, seconds(apply(a, R.id.speedreduce, 15)), 0.1);
+        t.renameTo(away);
+        apply(a, R.id.speedreduce, 15); // fails, so the earlier result is no longer offered
+        click(a, R.id.savebtn);
+        assertEquals(a.getString(R.string.please_edit_first), ShadowToast.getTextOfLatestToast());
+        away.renameTo(t);
+        assertEquals(4, seconds(apply(a, R.id.speedreduce, 0)), 0.1);
         click(a, R.id.savebtn);
         press(-1, "s");
         assertEquals(a.getString(R.string.file_name_exists), ShadowToast.getTextOfLatestToast());

@@ -95,7 +95,7 @@ public abstract class BaseTabActivity extends BaseActivity implements BottomNavi
             mViewPager.setCurrentItem(1);
             return true;
         } else if (itemId == R.id.tab_3) {
-            mViewPager.setCurrentItem(3);
+            mViewPager.setCurrentItem(2);
             return true;
         }
         // Unknown ids return false, leaving the selection unchanged.
