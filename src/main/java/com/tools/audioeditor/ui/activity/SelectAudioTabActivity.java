@@ -37,8 +37,10 @@ public class SelectAudioTabActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         int from = getIntent().getBundleExtra("key_bundle").getInt("from");
         SelectAudioFragment[] pages = {newInstance(SOURCE_FILE_LIST_LOCAL, from), newInstance(SOURCE_FILE_LIST_RECORDER, from)};
-        for (int i = 0; i < 2; i++) // after a rotation the pager shows the fragments restored as "f" + position
-            if (getSupportFragmentManager().findFragmentByTag("f" + i) != null) pages[i] = (SelectAudioFragment) getSupportFragmentManager().findFragmentByTag("f" + i);
+        for (int i = 0; i < 2; i++) { // after a rotation the pager shows the fragments restored as "f" + position
+            Object restored = getSupportFragmentManager().findFragmentByTag("f" + i);
+            if (restored != null) pages[i] = (SelectAudioFragment) restored;
+        }
         ViewPager2 pager = findViewById(R.id.viewPager);
         pager.setOffscreenPageLimit(1);
         pager.setAdapter(new FragmentAdapter(this, Arrays.asList(pages)));
