@@ -127,20 +127,20 @@ public class AudioAdjustVolumeActivity extends AbsLifecycleActivity<AudioAdjustV
             return;
         }
 
-        mBack = (ImageView) findViewById(R.id.back);
-        mTitleName = (TextView) findViewById(R.id.titleName);
-        mSaveBtn = (TextView) findViewById(R.id.savebtn);
-        mSeekBar = (SeekBar) findViewById(R.id.seekBar);
-        mVolumeAdd = (ImageView) findViewById(R.id.speedadd);
-        mVolumereduce = (ImageView) findViewById(R.id.speedreduce);
+        mBack = findViewById(R.id.back);
+        mTitleName = findViewById(R.id.titleName);
+        mSaveBtn = findViewById(R.id.savebtn);
+        mSeekBar = findViewById(R.id.seekBar);
+        mVolumeAdd = findViewById(R.id.speedadd);
+        mVolumereduce = findViewById(R.id.speedreduce);
 
-        mFileName = (TextView) findViewById(R.id.filename);
-        mPlayBtn = (ImageView) findViewById(R.id.play);
-        mPlayCurrTime = (TextView) findViewById(R.id.currTime);
-        mPlayTotalTime = (TextView) findViewById(R.id.totalTime);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
-        mVolume = (TextView) findViewById(R.id.speed);
-        mAdjust = (TextView) findViewById(R.id.adjust);
+        mFileName = findViewById(R.id.filename);
+        mPlayBtn = findViewById(R.id.play);
+        mPlayCurrTime = findViewById(R.id.currTime);
+        mPlayTotalTime = findViewById(R.id.totalTime);
+        mProgressBar = findViewById(R.id.progressBar);
+        mVolume = findViewById(R.id.speed);
+        mAdjust = findViewById(R.id.adjust);
 
         mBack.setOnClickListener(this);
         mSaveBtn.setOnClickListener(this);
@@ -324,7 +324,7 @@ public class AudioAdjustVolumeActivity extends AbsLifecycleActivity<AudioAdjustV
 
         LogerUtils.d("addVolume===========================" + mAddVolume);
 
-        mVolume.setText(String.format(getString(R.string.volume_db), addVolume + ""));
+        mVolume.setText(String.format(getString(R.string.volume_db), addVolume));
     }
 
     /**
