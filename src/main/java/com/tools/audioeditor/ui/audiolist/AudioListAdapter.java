@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -142,7 +144,7 @@ public class AudioListAdapter extends BaseQuickAdapter<AudioBean, BaseViewHolder
         dialog = new BottomDialog(mContext)
                 .title(titles)
                 .layout(1)
-                .orientation(1)
+                .orientation(LinearLayout.VERTICAL)
                 .inflateMenu(R.menu.menu_grid, item -> {
                     onItemClick(item,bean,titles,filePath);
                     if(dialog != null){
@@ -353,7 +355,7 @@ public class AudioListAdapter extends BaseQuickAdapter<AudioBean, BaseViewHolder
     
     public void showReNameDialog(String filePath){
         View view = ViewUtils.inflateView(activity,R.layout.dialog_separate);
-        view.setLayoutParams(ViewUtils.getLinearLayoutParams(-1,-2));
+        view.setLayoutParams(ViewUtils.getLinearLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView textView = view.findViewById(R.id.notice);
         textView.setText(R.string.please_input_file_name);
         String fileName = FileUtils.getFileNameWithoutSuffix(filePath);
@@ -406,7 +408,7 @@ public class AudioListAdapter extends BaseQuickAdapter<AudioBean, BaseViewHolder
                 .setOkButton(R.string.save_local_music)
                 .setCancelButton(R.string.save_local_d)
                 .setOtherButton(R.string.cancel)
-                .setButtonOrientation(1)
+                .setButtonOrientation(LinearLayout.VERTICAL)
                 .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                     @Override
                     public boolean onClick(BaseDialog baseDialog, View v) {

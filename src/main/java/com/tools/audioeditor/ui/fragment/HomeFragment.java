@@ -296,35 +296,35 @@ public class HomeFragment extends AbsLifecycleFragment<HomeViewModel> {
                 break;
             case 2://音频剪辑
                 UmengUtils.onEvent(mContext, "home_function_cut");
-                SelectAudioTabActivity.start(mContext, 1);
+                SelectAudioTabActivity.start(mContext, SelectAudioFragment.FROM_AUDIO_CLIP);
                 break;
             case 3://音频转换
                 UmengUtils.onEvent(mContext, "home_function_convert");
-                SelectAudioTabActivity.start(mContext, 2);
+                SelectAudioTabActivity.start(mContext, SelectAudioFragment.FROM_AUDIO_CONVERT);
                 break;
             case 4://音频合并
                 UmengUtils.onEvent(mContext, "home_function_merge");
-                SelectAudioTabActivity.start(mContext, 3);
+                SelectAudioTabActivity.start(mContext, SelectAudioFragment.FROM_AUDIO_MERGE);
                 break;
             case 5://音量增强
                 UmengUtils.onEvent(mContext, "home_function_volume");
-                SelectAudioTabActivity.start(mContext, 5);
+                SelectAudioTabActivity.start(mContext, SelectAudioFragment.FROM_AUDIO_ADJUST_VOLUME);
                 break;
             case 6://变速
                 UmengUtils.onEvent(mContext, "home_function_speed");
-                SelectAudioTabActivity.start(mContext, 6);
+                SelectAudioTabActivity.start(mContext, SelectAudioFragment.FROM_AUDIO_ADJUST_SPEED);
                 break;
             case 7://降噪
                 UmengUtils.onEvent(mContext, "home_function_denoising");
-                SelectAudioTabActivity.start(mContext, 7);
+                SelectAudioTabActivity.start(mContext, SelectAudioFragment.FROM_AUDIO_DENOISEING);
                 break;
             case 8://淡入淡出
                 UmengUtils.onEvent(mContext, "home_function_in_or_out");
-                SelectAudioTabActivity.start(mContext, 8);
+                SelectAudioTabActivity.start(mContext, SelectAudioFragment.FROM_AUDIO_FADE_IN);
                 break;
             case 9://音频混音
                 UmengUtils.onEvent(mContext, "home_function_blend");
-                SelectAudioTabActivity.start(mContext, 9);
+                SelectAudioTabActivity.start(mContext, SelectAudioFragment.FROM_AUDIO_BLEND);
                 break;
             case 10://视频音频混音
                 UmengUtils.onEvent(mContext, "home_function_a_v");
@@ -332,13 +332,13 @@ public class HomeFragment extends AbsLifecycleFragment<HomeViewModel> {
                 break;
             case 11://添加背景音
                 UmengUtils.onEvent(mContext, "home_function_background");
-                SelectAudioTabActivity.start(mContext, 11);
+                SelectAudioTabActivity.start(mContext, SelectAudioFragment.FROM_AUDIO_BACKGROUND);
                 break;
             case 12://录音
                 UmengUtils.onEvent(mContext, "home_function_record");
                 // From API 33 the recorder waits for the notification permission request, but it
                 // starts whatever the user answers; the return stops a second start below.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     //判断是否开启通知
                     if (!PermissionsUtils.hasPostNotificationsPermission(mContext)) {
                         PermissionsUtils.requestPostNotificationsPermission(mContext, 7, new OnPermissionCallback() {
@@ -357,16 +357,16 @@ public class HomeFragment extends AbsLifecycleFragment<HomeViewModel> {
                 break;
             case 13://空间环绕
                 UmengUtils.onEvent(mContext, "home_function_space_render");
-                SelectAudioTabActivity.start(mContext, 12);
+                SelectAudioTabActivity.start(mContext, SelectAudioFragment.FROM_AUDIO_SPACE_RENDER);
                 break;
 
             case 14://变声配音
                 UmengUtils.onEvent(mContext, "home_function_change_voice");
-                SelectAudioTabActivity.start(mContext, 13);
+                SelectAudioTabActivity.start(mContext, SelectAudioFragment.FROM_AUDIO_CHANGE_VOICE);
                 break;
             case 15://音频分段
                 UmengUtils.onEvent(mContext, "home_function_segment");
-                SelectAudioTabActivity.start(mContext, 14);
+                SelectAudioTabActivity.start(mContext, SelectAudioFragment.FROM_AUDIO_SEGMENT);
                 break;
         }
     }

@@ -75,7 +75,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void initImmersionBar() {
         //设置共同沉浸式样式
         if (isImmersionBarEnabled()) {
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 // Android 15+ 直接设置导航栏颜色
                 getWindow().setNavigationBarColor(getColor(R.color.color_0f1426));
             } else {

@@ -44,7 +44,7 @@ public abstract class BaseTabActivity extends BaseActivity implements BottomNavi
 
         // Bars are set here rather than in the base class, which is turned off below, so both
         // branches use color_1F2435.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // Android 15+ 直接设置导航栏颜色，并让根布局适配系统窗口
             getWindow().setNavigationBarColor(getColor(R.color.color_1F2435));
             View rootView = findViewById(R.id.rootView);
