@@ -89,7 +89,6 @@ public class ResourcesUtils {
         uriB.appendPath(type);
         uriB.appendPath(name);
 
-        Uri build = uriB.build();
-        return build;
+        return uriB.build();
     }
 }

@@ -26,9 +26,7 @@ public class VideoUtils {
             String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             // A missing duration gives null, which Long.parseLong rejects. The catch then returns
             // 0, the same as any other failure.
-            long duration = Long.parseLong(durationStr);
-            
-            return duration;
+            return Long.parseLong(durationStr);
             
         } catch (Exception e) {
             e.printStackTrace();

@@ -442,8 +442,7 @@ public class SeparateAudioActivity extends AbsLifecycleActivity<SeparateAudioVie
                             public boolean onClick(BaseDialog baseDialog, View v, String inputStr) {
                                 // Checked first, since without an audio track no name is worth
                                 // validating.
-                                boolean hasA = ConvertMp3Utils.hasAudio(videoInfo.getRealPath());
-                                if(!hasA){
+                                if(!ConvertMp3Utils.hasAudio(videoInfo.getRealPath())){
                                     ToastUtils.showLong(mContext, R.string.has_not_audio, 2, 0, 0);
                                     return false;
                                 }
@@ -453,8 +452,7 @@ public class SeparateAudioActivity extends AbsLifecycleActivity<SeparateAudioVie
                                     return true;
                                 }
 
-                                boolean isCorrect = FileUtils.correctNameWithoutSuff(inputStr);
-                                if(!isCorrect){
+                                if(!FileUtils.correctNameWithoutSuff(inputStr)){
                                     ToastUtils.showShort(mContext, R.string.lllegal_file_name);
                                     return true;
                                 }

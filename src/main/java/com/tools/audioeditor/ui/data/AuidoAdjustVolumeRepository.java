@@ -1,6 +1,5 @@
 package com.tools.audioeditor.ui.data;
 
-import com.tools.audioeditor.event.FFmpegProgressEvent;
 import com.tools.base.lib.base.AbsRepository;
 
 /**
@@ -10,7 +9,5 @@ public class AuidoAdjustVolumeRepository  extends AbsRepository {
 
 
     public void adjustVolumeAudio(String input,int volume,String outPath) {
-        FFmpegProgressEvent ffmpegProgressEvent = new FFmpegProgressEvent();
-
     }
 }

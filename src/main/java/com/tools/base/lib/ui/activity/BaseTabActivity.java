@@ -3,7 +3,6 @@ package com.tools.base.lib.ui.activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -47,8 +46,7 @@ public abstract class BaseTabActivity extends BaseActivity implements BottomNavi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // Android 15+ 直接设置导航栏颜色，并让根布局适配系统窗口
             getWindow().setNavigationBarColor(getColor(R.color.color_1F2435));
-            View rootView = findViewById(R.id.rootView);
-            rootView.setFitsSystemWindows(true);
+            findViewById(R.id.rootView).setFitsSystemWindows(true);
         } else {
             // Android 14 及以下使用 ImmersionBar
             ImmersionBar.with(this)
