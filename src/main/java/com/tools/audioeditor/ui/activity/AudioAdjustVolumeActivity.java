@@ -242,7 +242,7 @@ public class AudioAdjustVolumeActivity extends AbsLifecycleActivity<AudioAdjustV
                 .setCancelable(false)
                 .setStyle(DialogSettings.STYLE.STYLE_IOS)
                 .setCustomView(view)
-                .setOkButton(R.string.ok, this::OnInputDialogButtonClickListener)
+                .setOkButton(R.string.ok, this::onInputDialogButtonClick)
                 .setCancelButton(R.string.cancel).show();
     }
 
@@ -250,7 +250,7 @@ public class AudioAdjustVolumeActivity extends AbsLifecycleActivity<AudioAdjustV
      * Returning true keeps the name dialog open so the input can be corrected. False lets it close
      * once the copy has started.
      */
-    public boolean OnInputDialogButtonClickListener(BaseDialog baseDialog, View v, String inputText) {
+    public boolean onInputDialogButtonClick(BaseDialog baseDialog, View v, String inputText) {
         LogerUtils.d("音频文件名======================" + inputText);
         if (TextUtils.isEmpty(inputText)) {
             ToastUtils.showShort(this, R.string.file_name_not_null, 2, 0, 0);

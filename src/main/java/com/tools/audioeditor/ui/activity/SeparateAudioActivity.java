@@ -255,25 +255,25 @@ public class SeparateAudioActivity extends AbsLifecycleActivity<SeparateAudioVie
        }
     }
 
-    private void initThumbs(LocalMedia mVideoInfo) {
+    private void initThumbs(LocalMedia videoInfo) {
 
         WaitDialog.show(this, R.string.loading_video);
-        int videoWidth = mVideoInfo.getWidth();
-        int videoHeight = mVideoInfo.getHeight();
+        int videoWidth = videoInfo.getWidth();
+        int videoHeight = videoInfo.getHeight();
         Log.d("appdev", "videoWidth=============" + videoWidth + ", height==========" + videoHeight);
 
         //获取10张封面图
-        int mThumbCount = 10;
+        int thumbCount = 10;
         //长度
-        long mDuration = mVideoInfo.getDuration();
+        long duration = videoInfo.getDuration();
         //获取时间间隔
-        long space = mDuration / 1000 / mThumbCount;
+        long space = duration / 1000 / thumbCount;
         // Ten equal slots across the screen width minus 20 dp. For example, 1080 px minus 20 dp at
         // density 3 (60 px) gives 102 px each.
-        int mThumbW = (ScreenUtils.getScreenWidth(this) - DensityUtil.dip2px(this, 20)) / mThumbCount;
-        for (int i = 0; i < mThumbCount; i++) {
+        int thumbW = (ScreenUtils.getScreenWidth(this) - DensityUtil.dip2px(this, 20)) / thumbCount;
+        for (int i = 0; i < thumbCount; i++) {
             ImageView imageView = new ImageView(this);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(mThumbW, ViewGroup.LayoutParams.MATCH_PARENT);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(thumbW, ViewGroup.LayoutParams.MATCH_PARENT);
             imageView.setLayoutParams(params);
             // The grey shows until the bitmap arrives, and stays if loading fails.
             imageView.setBackgroundColor(Color.parseColor("#666666"));
@@ -286,7 +286,7 @@ public class SeparateAudioActivity extends AbsLifecycleActivity<SeparateAudioVie
             public Bitmap doInBackground() throws Throwable {
                 // One bitmap is fetched and set on every slot below, so all slots show the same
                 // frame.
-                return GlideEngine.createGlideEngine().getBitmap(mContext, mVideoInfo.getPath(), mThumbW, DensityUtil.dip2px(50.0F));
+                return GlideEngine.createGlideEngine().getBitmap(mContext, videoInfo.getPath(), thumbW, DensityUtil.dip2px(50.0F));
             }
 
             @Override
@@ -322,14 +322,14 @@ public class SeparateAudioActivity extends AbsLifecycleActivity<SeparateAudioVie
     }
 
     public void showFormatDialog(){
-        List<SeparateAudioFormatBean> mFormatList = new ArrayList<>();
-        mFormatList.add( new SeparateAudioFormatBean("wav") );
-        mFormatList.add( new SeparateAudioFormatBean("mp3") );
-        mFormatList.add( new SeparateAudioFormatBean("flac") );
-        mFormatList.add( new SeparateAudioFormatBean("aac") );
-        mFormatList.add( new SeparateAudioFormatBean("m4a") );
+        List<SeparateAudioFormatBean> formatList = new ArrayList<>();
+        formatList.add( new SeparateAudioFormatBean("wav") );
+        formatList.add( new SeparateAudioFormatBean("mp3") );
+        formatList.add( new SeparateAudioFormatBean("flac") );
+        formatList.add( new SeparateAudioFormatBean("aac") );
+        formatList.add( new SeparateAudioFormatBean("m4a") );
 
-        for(SeparateAudioFormatBean item : mFormatList){
+        for(SeparateAudioFormatBean item : formatList){
             if(TextUtils.equals(item.format, mFormat)){
                 item.isChecked = true;
             }
@@ -337,7 +337,7 @@ public class SeparateAudioActivity extends AbsLifecycleActivity<SeparateAudioVie
 
         SeparateAudioFormatDialog dialog = new SeparateAudioFormatDialog(mContext);
         dialog.show();
-        dialog.setFormatList(mFormatList);
+        dialog.setFormatList(formatList);
         // The choice lives only in mFormat for this screen. Nothing here writes it back to
         // AppSettingUtils.
         dialog.setOnItemClickListener(data -> {
@@ -382,13 +382,13 @@ public class SeparateAudioActivity extends AbsLifecycleActivity<SeparateAudioVie
                                 } else {
                                     List<LocalMedia> targetList = new ArrayList<>();
                                     for (LocalMedia media : result) {
-                                        boolean isEmpty = false;
+                                        boolean exists = false;
                                         for (LocalMedia media1 : oldData) {
                                             if (TextUtils.equals(media.getRealPath(), media1.getRealPath())) {
-                                                isEmpty = true;
+                                                exists = true;
                                             }
                                         }
-                                        if (!isEmpty) {
+                                        if (!exists) {
                                             targetList.add(media);
                                         }
                                     }
@@ -524,10 +524,10 @@ public class SeparateAudioActivity extends AbsLifecycleActivity<SeparateAudioVie
                 runOnUiThread(()-> {
                     mProgressDialog.dismiss();
                     File dst = new File(outPath);
-                    AudioBean mAudioBean = AudioBeanUtils.createAudioBean(dst, true);
+                    AudioBean audioBean = AudioBeanUtils.createAudioBean(dst, true);
                     List<AudioBean> items = new ArrayList<>();
-                    items.add(mAudioBean);
-                    PlayMusicActivity.start(SeparateAudioActivity.this, items, mAudioBean, false, "separate");
+                    items.add(audioBean);
+                    PlayMusicActivity.start(SeparateAudioActivity.this, items, audioBean, false, "separate");
 
                     //刷新音频录制列表
                     RxBus.getDefault().post("get_audio_list");

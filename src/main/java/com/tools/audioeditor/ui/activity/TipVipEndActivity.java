@@ -40,9 +40,9 @@ public class TipVipEndActivity extends BaseActivity implements View.OnClickListe
     /**
      * context must be an Activity: the cast below throws ClassCastException otherwise.
      */
-    public static void start(Context context, String stip){
+    public static void start(Context context, String tip){
         Intent intent = new Intent(context, TipVipEndActivity.class);
-        intent.putExtra("tipTxt",stip);
+        intent.putExtra("tipTxt",tip);
         context.startActivity(intent);
         ((Activity) context).overridePendingTransition(R.anim.anim_in_editor_list, R.anim.anim_out_editor_list);
         UmengUtils.onEvent(context, "tip_vip_end_dialog");

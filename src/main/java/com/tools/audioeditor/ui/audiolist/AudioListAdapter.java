@@ -79,7 +79,7 @@ public class AudioListAdapter extends BaseQuickAdapter<AudioBean, BaseViewHolder
      * True only for the last element, compared by identity, so an equal but different bean never
      * matches.
      */
-    private boolean isListItem(AudioBean bean){
+    private boolean isLastItem(AudioBean bean){
         if(bean == null || mData == null || mData.isEmpty()) return false;
         return bean == mData.get(mData.size()-1);
     }
@@ -119,7 +119,7 @@ public class AudioListAdapter extends BaseQuickAdapter<AudioBean, BaseViewHolder
         // Both branches must set the margins because holders are recycled: a row that was last
         // would otherwise keep its 10 dp bottom margin. Only the last card gets one; the others
         // are spaced by their top margin alone.
-        if(isListItem(item)) {
+        if(isLastItem(item)) {
             int margin = DensityUtil.dip2px(mContext,10);
             setLayoutParams(holder.itemView.findViewById(R.id.cardView),margin,margin,margin,margin);
         }else{
