@@ -38,11 +38,11 @@ public final class PermissionLists {
 
         private boolean media() { return name.startsWith(P + "READ_MEDIA_"); }
 
-        private boolean special() { return name.equals(MANAGE) && Build.VERSION.SDK_INT >= 30; }
+        private boolean special() { return name.equals(MANAGE) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R; }
 
         @Override public String getPermissionName() { return name; }
 
-        @Override public String getPermissionGroup(Context c) { return media() && Build.VERSION.SDK_INT < 33 ? "storage_group" : group; }
+        @Override public String getPermissionGroup(Context c) { return media() && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? "storage_group" : group; }
 
         @Override public int getFromAndroidVersion(Context c) { return from; }
 

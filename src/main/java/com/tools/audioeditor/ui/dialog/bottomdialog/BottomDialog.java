@@ -26,7 +26,7 @@ public class BottomDialog extends AppCompatDialog {
         mTitle.setPadding(30, 30, 30, 30);
         setContentView(root);
         getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public BottomDialog title(String title) {

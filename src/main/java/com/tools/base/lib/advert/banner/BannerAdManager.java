@@ -22,7 +22,7 @@ public class BannerAdManager {
 
     public FrameLayout.LayoutParams getMarginBannerLayoutParams(int marginDp) {
         int margin = DensityUtil.dip2px(mContext, marginDp);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(margin, margin, margin, margin);
         return params;
     }
