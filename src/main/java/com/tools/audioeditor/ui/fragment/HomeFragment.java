@@ -286,7 +286,7 @@ public class HomeFragment extends AbsLifecycleFragment<HomeViewModel> {
         if (item == null) {
             return;
         }
-        // The tab index passed on is not always functionType: type 4 passes 3, and from 13 on it
+        // The picker mode passed on is not always functionType: type 4 passes 3, and from 13 on it
         // is one lower (13 passes 12, 15 passes 14). Types 1 and 10 go to the video picker
         // instead, and unknown types do nothing.
         switch (item.functionType) {
